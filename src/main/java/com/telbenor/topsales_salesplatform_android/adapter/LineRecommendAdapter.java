@@ -1,0 +1,107 @@
+package com.telbenor.topsales_salesplatform_android.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.base.BaseRecyclerAdapter;
+import com.telbenor.topsales_salesplatform_android.bean.OfflineSpread;
+import com.telbenor.topsales_salesplatform_android.utils.DateUtil;
+import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
+import com.telbenor.topsales_salesplatform_android.view.CustomTextView;
+
+import java.util.List;
+
+/**
+ * Shows OfflineSpread.DataBean rows in the adapter_offline_spread layout, but fills fewer views
+ * than OfflineSpreadAdapter: no type text, no state icon and no status colours.
+ */
+public class LineRecommendAdapter extends BaseRecyclerAdapter<OfflineSpread.DataBean> {
+
+
+    /**
+     * The caller's list is stored as mDatas and is not copied.
+     */
+    public LineRecommendAdapter(List<OfflineSpread.DataBean> dataList) {
+        mDatas = dataList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_offline_spread, parent, false);
+        return new ItemViewHolder(layout);
+    }
+
+    /**
+     * Fills one row. The divider in the shared layout is always hidden here.
+     */
+    @Override
+    public void onBind(RecyclerView.ViewHolder viewHolder, int RealPosition, OfflineSpread.DataBean data) {
+        // Only rows created by onCreate are filled; any other holder type is left as it is.
+        if (viewHolder instanceof ItemViewHolder) {
+            final ItemViewHolder holder = (ItemViewHolder) viewHolder;
+            //Logo
+            String[] str = data.companyHeadPortraitUrl.split("\\?");
+            // Keeps the part before the first '?': "logo.png?v=3" gives "logo.png", and a URL with
+            // no '?' is used whole. companyHeadPortraitUrl must not be null, or split throws.
+            String imageStr = str[0];
+            LogUtils.e("imagePath:   ", imageStr);
+            // Loads through the application context, so the request is not tied to the hosting
+            // Activity's lifecycle.
+            Glide.with(TopSalesApplication.getContext()).load(imageStr).into(holder.mLogo);
+            //标记new
+            holder.mStateNew.setVisibility(DateUtil.getTimestampGap(data.createTime) ? View.VISIBLE : View.GONE);
+            //产品名
+            holder.mProductName.setText(data.productName);
+            //产品描述
+            holder.mProductDes.setText(data.productDescri);
+            //分割线
+            holder.mLine.setVisibility(View.GONE);
+            //佣金描述
+            holder.mCommissionDes.setText(data.commissionDescri);
+        }
+    }
+
+    class ItemViewHolder extends Holder {
+        //图标
+        @Bind(R.id.logo)
+        RoundedImageView mLogo;
+        //标记new
+        @Bind(R.id.state_new)
+        ImageView mStateNew;
+        //产品名
+        @Bind(R.id.product_name)
+        CustomTextView mProductName;
+        //产品描述
+        @Bind(R.id.product_des)
+        CustomTextView mProductDes;
+        //产品类型
+        @Bind(R.id.product_type)
+        CustomTextView mProductType;
+        //分割线
+        @Bind(R.id.line)
+        View mLine;
+        //产品状态
+        @Bind(R.id.product_state)
+        ImageView mProduct_state;
+        //佣金描述
+        @Bind(R.id.commission_des)
+        CustomTextView mCommissionDes;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+
+
+}
