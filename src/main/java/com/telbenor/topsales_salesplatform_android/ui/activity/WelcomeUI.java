@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import cn.jpush.android.api.JPushInterface;
 
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.activity.GuiderActivity;
+import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
 import com.telbenor.topsales_salesplatform_android.utils.CacheUtils;
 
 /**
@@ -74,11 +76,11 @@ public class WelcomeUI extends Activity {
             boolean isOpenMainPager = CacheUtils.getBoolean(WelcomeUI.this, IS_OPEN_MAIN_PAGER_KEY, false);
             if (isOpenMainPager) {
                 //开启
-                startActivity(new Intent(WelcomeUI.this, MainActivity1.class));
+                startActivity(new Intent(WelcomeUI.this, MainActivity.class));
                 finish();
             } else {
                 //没有开启
-                startActivity(new Intent(WelcomeUI.this, Guider.class));
+                startActivity(new Intent(WelcomeUI.this, GuiderActivity.class));
                 finish();
             }
 
