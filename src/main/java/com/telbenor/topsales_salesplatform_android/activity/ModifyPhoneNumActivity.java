@@ -144,7 +144,7 @@ public class ModifyPhoneNumActivity extends BasicActivity {
             finish();
         } else if (statusBean != null && statusBean.code.equals("FAIL")) {
             // On FAIL only the token check runs, and no message is shown from here.
-            TokenUtils.checkToken(statusBean.code, this);
+            TokenUtils.checkToken(statusBean.descri, this);
         }
     }
 
