@@ -1,11 +1,17 @@
 package com.telbenor.topsales_salesplatform_android.bean;
 
+import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.fragment.LineRecommendFragment;
+import com.telbenor.topsales_salesplatform_android.fragment.OfflineSpreadFragmentNew;
+
 /**
  * 由SimpleBackActivity承载的页面：标题的字符串资源和页面的Fragment
  * 例：PROVINCE(R.string.xxx, ProvinceFragment.class),
  */
 public enum SimpleBackPage {
 
+    LINE_RECOMMEND(R.string.page_title_line_recommend, LineRecommendFragment.class),
+    OFFLINE_SPREAD(R.string.page_title_offline_spread, OfflineSpreadFragmentNew.class),
     ;
 
     private final int title;

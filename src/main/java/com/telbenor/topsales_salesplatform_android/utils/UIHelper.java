@@ -2,8 +2,10 @@ package com.telbenor.topsales_salesplatform_android.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
 import com.telbenor.topsales_salesplatform_android.bean.SimpleBackPage;
 
@@ -28,5 +30,24 @@ public class UIHelper {
         Intent intent = new Intent(fragment.getActivity(), SimpleBackActivity.class);
         intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 打开由SimpleBackActivity承载的页面，args作为页面Fragment的参数
+     */
+    public static void showSimpleBack(Context context, SimpleBackPage page, Bundle args) {
+        Intent intent = new Intent(context, SimpleBackActivity.class);
+        intent.putExtras(args);
+        intent.putExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, page);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 产品详情
+     */
+    public static void showProductDetails(Context context, int productId) {
+        Intent intent = new Intent(context, ProductDetailsActivity.class);
+        intent.putExtra("productId", productId);
+        context.startActivity(intent);
     }
 }
