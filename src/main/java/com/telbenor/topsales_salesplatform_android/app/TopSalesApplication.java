@@ -21,6 +21,8 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.util.EasyUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.activity.ChatActivityNew;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
@@ -50,6 +52,7 @@ public class TopSalesApplication extends Application {
         // Glide keeps its request in a view tag. A dedicated id keeps that from clashing with
         // other setTag uses on the same views.
         ViewTarget.setTagId(R.id.glide_tag);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         // 获取当前进程名
         int pid = android.os.Process.myPid();

@@ -21,9 +21,6 @@ public class PersonInfoBeen {
         public String usableBalance;
         public String userName;
         public String userNickname;
-        /**
-         * The element type is unspecified, so read the items as Object.
-         */
-        public List<?> labelList;
+        public List<Label> labelList;
     }
 }

@@ -21,6 +21,7 @@ import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.MyTextWatcher;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 /**
  * 意见反馈页面
@@ -37,8 +38,7 @@ public class GiveSomeAdvice extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("TopSales", MODE_PRIVATE);
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
         initView();
         initData();
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
 import com.telbenor.topsales_salesplatform_android.utils.CacheUtils;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class Guider extends Activity implements View.OnClickListener {
         //记录已看过引导页
         CacheUtils.putBoolean(this, "is_open_main_pager_key", true);
         //开启Mainactivity
-        startActivity(new Intent(this, MainActivity1.class));
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 

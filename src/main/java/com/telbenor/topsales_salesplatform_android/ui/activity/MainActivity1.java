@@ -17,22 +17,26 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.base.BaseFragment;
 import com.telbenor.topsales_salesplatform_android.bean.AppVersionBean;
 import com.telbenor.topsales_salesplatform_android.ui.fragment.CommodityFragment;
 import com.telbenor.topsales_salesplatform_android.ui.fragment.CurrentProcessFragment;
 import com.telbenor.topsales_salesplatform_android.ui.fragment.PersonalFragment;
+import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 import com.telbenor.topsales_salesplatform_android.utils.VersionUtil;
 
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 主页: 商品、正在销售、我的 三个页签
@@ -60,7 +64,6 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        sp = getSharedPreferences("TopSales", MODE_PRIVATE);
         checkUpdateTheApp();
 
         initView();
@@ -71,28 +74,39 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
     }
 
     private void checkUpdateTheApp() {
-        VersionUtil.checkUpdate(MainActivity1.this, false, new RequestCallBack<String>() {
+        VersionUtil.checkUpdate(MainActivity1.this, false, new Callback() {
             @Override
-            public void onSuccess(ResponseInfo<String> responseInfo) {
-                AppVersionBean appVer = JsonUtil.parseJsonToBean(responseInfo.result, AppVersionBean.class);
-                AppVersionBean.AppVersion ver = appVer.data;
-                LogUtils.e("测试环境的Json数据", responseInfo.result);
-                if (ver==null||!appVer.code.equals("SUCCESS")) {
-                    LogUtils.e("开机检测","版本检测失败");
-                    return;
-                }
-                if (VersionUtil.getVersionCode(MainActivity1.this) < ver.versionCode) {
-                    LogUtils.e("开机检测Json", responseInfo.result);
-                    String downUrl = ver.downUrl;
-                    String updateMess = ver.prompt.replace("&&", "\n");
-                    VersionUtil.showUpdateDialog(MainActivity1.this, downUrl, updateMess);
-                }
+            public void onResponse(Call call, Response response) throws IOException {
+                final String result = response.body().string();
+                CommonUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AppVersionBean appVer = JsonUtil.parseJsonToBean(result, AppVersionBean.class);
+                        AppVersionBean.AppVersionInfo ver = appVer.data;
+                        LogUtils.e("测试环境的Json数据", result);
+                        if (ver==null||!appVer.code.equals("SUCCESS")) {
+                            LogUtils.e("开机检测","版本检测失败");
+                            return;
+                        }
+                        if (VersionUtil.getVersionCode(MainActivity1.this) < ver.versionCode) {
+                            LogUtils.e("开机检测Json", result);
+                            String downUrl = ver.downUrl;
+                            String updateMess = ver.prompt.replace("&&", "\n");
+                            VersionUtil.showUpdateDialog(MainActivity1.this, downUrl, updateMess);
+                        }
+                    }
+                });
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
-                ToastUtil.showToast("暂无更新");
-                LogUtils.e("开机版本检测连接失败", s);
+            public void onFailure(Call call, final IOException e) {
+                CommonUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("暂无更新");
+                        LogUtils.e("开机版本检测连接失败", e.toString());
+                    }
+                });
             }
         });
 
@@ -144,7 +158,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
                 break;
             case R.id.rb_current_process:
                 //获取token
-                String token = sp.getString("token", null);
+                String token = TokenUtils.getToken(this);
                 if (TextUtils.isEmpty(token)) {
                     Intent intent = new Intent(this, UserLand.class);
                     startActivityForResult(intent, 0);

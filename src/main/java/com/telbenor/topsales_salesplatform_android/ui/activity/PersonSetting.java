@@ -18,13 +18,20 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.bean.AppVersionBean;
+import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 import com.telbenor.topsales_salesplatform_android.utils.VersionUtil;
 
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 1 其中包括 修改登录密码,修改手机号,对APP提出宝贵意见,关于我们,版本检测,安全退出
@@ -43,8 +50,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("TopSales", MODE_PRIVATE);
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
         initView();
         initData();
 
@@ -112,26 +118,37 @@ public class PersonSetting extends Activity implements View.OnClickListener {
                 break;
             case R.id.rl_setting_version:
                 //调用相应的升级版本功能
-                VersionUtil.checkUpdate(PersonSetting.this, false, new RequestCallBack<String>() {
+                VersionUtil.checkUpdate(PersonSetting.this, false, new Callback() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> responseInfo) {
-                        AppVersionBean appVer = JsonUtil.parseJsonToBean(responseInfo.result, AppVersionBean.class);
-                        AppVersionBean.AppVersion ver = appVer.data;
-                        if (ver==null||!appVer.code.equals("SUCCESS")) {
-                            ToastUtil.showToast("暂无更新");
-                            return;
-                        }
-                        if (VersionUtil.getVersionCode(PersonSetting.this) >= ver.versionCode) {
-                            versionTv.setText(ver.lastVersion + "已是最新版");
-                        } else {
-                            String downUrl = ver.downUrl;
-                            VersionUtil.showUpdateDialog(PersonSetting.this, downUrl, ver.prompt);
-                        }
+                    public void onResponse(Call call, Response response) throws IOException {
+                        final String result = response.body().string();
+                        CommonUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AppVersionBean appVer = JsonUtil.parseJsonToBean(result, AppVersionBean.class);
+                                AppVersionBean.AppVersionInfo ver = appVer.data;
+                                if (ver==null||!appVer.code.equals("SUCCESS")) {
+                                    ToastUtil.showToast("暂无更新");
+                                    return;
+                                }
+                                if (VersionUtil.getVersionCode(PersonSetting.this) >= ver.versionCode) {
+                                    versionTv.setText(ver.lastVersion + "已是最新版");
+                                } else {
+                                    String downUrl = ver.downUrl;
+                                    VersionUtil.showUpdateDialog(PersonSetting.this, downUrl, ver.prompt);
+                                }
+                            }
+                        });
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
-                        ToastUtil.showToast("暂无更新");
+                    public void onFailure(Call call, IOException e) {
+                        CommonUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.showToast("暂无更新");
+                            }
+                        });
                     }
                 });
 
@@ -165,11 +182,9 @@ public class PersonSetting extends Activity implements View.OnClickListener {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     ToastUtil.showToast("安全退出");
-                    SharedPreferences.Editor edit = sp.edit();
-                    edit.clear();
-                    edit.commit();
+                    TokenUtils.removeToken(PersonSetting.this);
                     token = "";
-                    token = sp.getString("token", "");
+                    token = TokenUtils.getToken(PersonSetting.this);
                     LogUtils.e("+++干掉后的Token+++", isOnclick + "--==" + token);
                     Intent intent = new Intent();
                     isOnclick = true;
@@ -206,11 +221,9 @@ public class PersonSetting extends Activity implements View.OnClickListener {
             }, 2000); // 2秒内没有再次点击,则取消退出状态
             } else {
             ToastUtil.showToast("安全退出");
-            SharedPreferences.Editor edit = sp.edit();
-            edit.clear();
-            edit.commit();
+            TokenUtils.removeToken(PersonSetting.this);
             token = "";
-            token = sp.getString("token", "");
+            token = TokenUtils.getToken(PersonSetting.this);
 
             LogUtils.e("+++干掉后的Token+++", isOnclick + "--==" + token);
             Intent intent = new Intent();

@@ -27,6 +27,7 @@ import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import java.util.ArrayList;
 
@@ -50,8 +51,7 @@ public class PersonTuijian extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_tuijian);
-        sp = getSharedPreferences("TopSales", MODE_PRIVATE);
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
         mTitleName = (TextView) findViewById(R.id.titlebar_name);
         mflTuijian = (LinearLayout) findViewById(R.id.fl_tuijian_bg);
         findViewById(R.id.Iv_reback_commlist).setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,8 @@ public class PersonTuijian extends Activity {
                     });
                 } else {
                     if (hasNextPage) {
-                        contentPage.responseDateAndRefreshView();
+                        currentPage++;
+                        requestDate(token, ISPUSH);
                         ISPUSH = true;
                     } else {
                         /*
@@ -123,6 +124,7 @@ public class PersonTuijian extends Activity {
         http.configDefaultHttpCacheExpiry(0);
 
         if (!isPush) {
+            currentPage = 1;
             if (tuijianInfo.size() != 0) {
                 tuijianInfo.clear();
             }

@@ -28,7 +28,7 @@ import com.telbenor.topsales_salesplatform_android.base.ContentPage;
 import com.telbenor.topsales_salesplatform_android.bean.SalesStatusBean;
 import com.telbenor.topsales_salesplatform_android.bean.StatusBean;
 import com.telbenor.topsales_salesplatform_android.ui.adapter.SalesSateAdapter;
-import com.telbenor.topsales_salesplatform_android.ui.view.CommonDialog;
+import com.telbenor.topsales_salesplatform_android.view.CommonDialog;
 import com.telbenor.topsales_salesplatform_android.utils.CacheUtils;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
@@ -129,7 +129,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
 
                 } else {
                     if (hasNextPage) {
-                        contentPage.responseDateAndRefreshView();
+                        contentPage.loadDateAndRefreshView();
                         ISPUSH = true;
                     } else {
                         /*
@@ -207,7 +207,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
         LogUtils.e("进入到解析数据", "----");
         salesStatusBean = JsonUtil.parseJsonToBean(result, SalesStatusBean.class);
         if (salesStatusBean != null && salesStatusBean.code.equals("SUCCESS")) {
-            CacheUtils.getString(this, "http://cs.shop-portal.example/order/sellStatus?productId=" + productId, null);
+            CacheUtils.putString(this, "http://cs.shop-portal.example/order/sellStatus?productId=" + productId, result);
             customerList.addAll(salesStatusBean.data.customerList);
             salesSateAdapter.notifyDataSetChanged();
             pullToRefreshListView.onRefreshComplete();

@@ -19,12 +19,13 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.bean.CurrentSalesBean;
 import com.telbenor.topsales_salesplatform_android.bean.SingleCommodityHistoryBean;
-import com.telbenor.topsales_salesplatform_android.global.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.ui.adapter.SingleHistoryAdapter;
 import com.telbenor.topsales_salesplatform_android.utils.CacheUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,19 +39,19 @@ public class SingleCommodityHistory extends Activity {
     private int pageSize = 10;
     private SingleCommodityHistoryBean singleCommodityHistoryBean;
     private ArrayList<SingleCommodityHistoryBean.HistoryData> historyData;
+    private String url;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.single_history);
-        sp = TopSalesApplication.getContext().getSharedPreferences("TopSales", Context.MODE_PRIVATE);
         initData();
     }
 
     private void initData() {
         //在获取数据前，先获取缓存，有缓存就拿缓存。没有缓存就不拿，拿了也没用。
         int productId = getIntent().getIntExtra("productId",0);
-        String url = "http://api.shop.example/product/queryInfo?productId=" + productId + "";
+        url = "http://api.shop.example/product/queryInfo?productId=" + productId + "";
         String jsonCache = CacheUtils.getString(TopSalesApplication.getContext(), url, null);
         if (!TextUtils.isEmpty(jsonCache)) {
             parserData(jsonCache);
@@ -62,7 +63,7 @@ public class SingleCommodityHistory extends Activity {
     }
 
     private void requestDataFromNet() {
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
         Map<String, Integer> map = new HashMap<String, Integer>();
         map.put("pageNum", 0);
         map.put("pageSize", 10);
@@ -90,6 +91,7 @@ public class SingleCommodityHistory extends Activity {
         singleCommodityHistoryBean = JsonUtil.parseJsonToBean(jsonCache, SingleCommodityHistoryBean.class);
         if (singleCommodityHistoryBean != null) {
             if (singleCommodityHistoryBean.code.equals("SUCCESS")) {
+                    CacheUtils.putString(TopSalesApplication.getContext(), url, jsonCache);
                     historyData = singleCommodityHistoryBean.data;
                     initView(historyData);
 
@@ -98,6 +100,7 @@ public class SingleCommodityHistory extends Activity {
     }
 
     private ListView mlistView;
+    private View head;
     private void initView(ArrayList<SingleCommodityHistoryBean.HistoryData> historyData) {
         mlistView = (ListView)findViewById(R.id.lv_single_history);
         findViewById(R.id.Iv_reback_commlist).setOnClickListener(new View.OnClickListener() {
@@ -107,7 +110,8 @@ public class SingleCommodityHistory extends Activity {
             }
         });
         //LISTVIEW的头文件
-        View head = LayoutInflater.from(TopSalesApplication.getContext()).inflate(R.layout.history_head,mlistView,false);
+        if (head != null) mlistView.removeHeaderView(head);
+        head = LayoutInflater.from(TopSalesApplication.getContext()).inflate(R.layout.history_head,mlistView,false);
         TextView mHeadTotle = (TextView)head.findViewById(R.id.tv_historysales_totle);
         mHeadTotle.setText(historyData == null?String.valueOf(0) :String.valueOf(historyData.size()));
         mlistView.addHeaderView(head);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.telbenor.topsales_salesplatform_android.R;
-import com.telbenor.topsales_salesplatform_android.ui.view.CommonDialog;
+import com.telbenor.topsales_salesplatform_android.view.CommonDialog;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
 
 public class Test extends Activity {

@@ -24,6 +24,7 @@ import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 public class Tixian extends Activity implements View.OnClickListener {
     private TextView mTitleName, mCurrentMoney, mBankName, mZhiHangBankName, mBankNum, mTiXianMoney;
@@ -140,8 +141,7 @@ public class Tixian extends Activity implements View.OnClickListener {
     }
 
     private void requestNet() {
-        sp = getSharedPreferences("TopSales", Context.MODE_PRIVATE);
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
         if (!TextUtils.isEmpty(mPersonName.getText()) && !TextUtils.isEmpty(mBankName.getText()) && !TextUtils.isEmpty(mZhiHangBankName.getText()) && !TextUtils.isEmpty(mBankNum.getText()) && !TextUtils.isEmpty(mTiXianMoney.getText())) {
             HttpUtils http = new HttpUtils();
             RequestParams params = new RequestParams();

@@ -21,6 +21,7 @@ import com.telbenor.topsales_salesplatform_android.ui.adapter.MoneyRecordAdapter
 import com.telbenor.topsales_salesplatform_android.utils.CacheUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import java.util.List;
 
@@ -35,7 +36,6 @@ public class TixianRecord extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("TopSales", Context.MODE_PRIVATE);
         initView();
         initData();
     }
@@ -65,7 +65,7 @@ public class TixianRecord extends Activity {
     }
 
     private void RequestNet() {
-        String token = sp.getString("token", "");
+        String token = TokenUtils.getToken(this);
 
         HttpUtils http = new HttpUtils();
 

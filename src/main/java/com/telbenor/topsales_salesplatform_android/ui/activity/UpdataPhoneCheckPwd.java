@@ -58,8 +58,7 @@ public class UpdataPhoneCheckPwd extends Activity {
 
     private void requestDataToNet(String pwd) {
         //获取令牌
-        sp = getSharedPreferences("TopSales", Context.MODE_PRIVATE);
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
 
 
         //请求网络operation
@@ -114,7 +113,7 @@ public class UpdataPhoneCheckPwd extends Activity {
                 CommonUtils.shakePhone();
             }else{
                 //令牌认证
-                TokenUtils.checkToken("账户异常，请重新登录",token,UpdataPhoneCheckPwd.this);
+                TokenUtils.checkToken(statusBean.descri,UpdataPhoneCheckPwd.this);
             }
         }
     }

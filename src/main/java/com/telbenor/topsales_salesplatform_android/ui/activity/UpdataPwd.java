@@ -23,6 +23,7 @@ import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 /**
  * 类描述：修改密码
@@ -40,9 +41,8 @@ public class UpdataPwd extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("TopSales", Context.MODE_PRIVATE);
         //获得令牌
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
 
         initView();
         initData();

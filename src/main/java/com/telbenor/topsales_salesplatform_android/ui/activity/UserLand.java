@@ -2,7 +2,6 @@ package com.telbenor.topsales_salesplatform_android.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,11 +16,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
-import com.telbenor.topsales_salesplatform_android.bean.landBean;
+import com.telbenor.topsales_salesplatform_android.activity.RetrievePasswordActivity1;
+import com.telbenor.topsales_salesplatform_android.bean.LoginBean;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 //用户登录页
 public class UserLand extends Activity implements View.OnClickListener {
@@ -72,7 +73,7 @@ public class UserLand extends Activity implements View.OnClickListener {
                 break;
             case R.id.ibtn_forget_password:
                 //跳转到忘记密码页
-                Intent intent = new Intent(this, forgetPassWord.class);
+                Intent intent = new Intent(this, RetrievePasswordActivity1.class);
                 startActivity(intent);
                 finish();
                 break;
@@ -129,20 +130,11 @@ public class UserLand extends Activity implements View.OnClickListener {
     }
 
     private void useJson(String result) {
-        landBean landBeanData = JsonUtil.parseJsonToBean(result, landBean.class);
+        LoginBean landBeanData = JsonUtil.parseJsonToBean(result, LoginBean.class);
         if (landBeanData != null && landBeanData.code.equals("SUCCESS")) {
             //保存token
-            SharedPreferences sp = getSharedPreferences("TopSales", MODE_PRIVATE);
-            SharedPreferences.Editor edit = sp.edit();
-            //判断是否有以存在的token
-            boolean cacheToken = sp.contains("token");
-            if (cacheToken) {
-                //存在就移除
-                edit.remove("token");
-            }
             String token = landBeanData.data.token;
-            edit.putString("token", token);
-            edit.commit();
+            TokenUtils.saveToken(this, token);
 
             //成功后回传数据给上一级页面，更新数据
             //设置返回结果

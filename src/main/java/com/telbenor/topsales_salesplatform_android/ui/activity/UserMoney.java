@@ -20,6 +20,7 @@ import com.telbenor.topsales_salesplatform_android.bean.Moneybean;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 //我的渠道-我的返利
 public class UserMoney extends Activity implements View.OnClickListener {
@@ -37,8 +38,7 @@ public class UserMoney extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("TopSales", MODE_PRIVATE);
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(this);
         initNetData();
         initView();
         initData();

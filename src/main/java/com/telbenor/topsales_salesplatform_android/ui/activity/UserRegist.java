@@ -21,7 +21,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.bean.UpdataPwdBeen;
-import com.telbenor.topsales_salesplatform_android.global.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.utils.BaseTimeCounter;
 import com.telbenor.topsales_salesplatform_android.utils.CheckAllUtils;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;

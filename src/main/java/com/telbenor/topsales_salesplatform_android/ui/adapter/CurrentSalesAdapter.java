@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.bean.CurrentSalesBean;
-import com.telbenor.topsales_salesplatform_android.global.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -43,15 +43,15 @@ public class CurrentSalesAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 1;
+        return 3;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        // The row's status is used as its view type. getView gives status 2 the applied layout and
-        // every other status the expired one.
-        return list.get(position).status;
+        // Status 2 is view type 2 and every other status type 0. getView gives status 2 the applied
+        // layout and every other status the expired one.
+        return list.get(position).status == 2 ? 2 : 0;
     }
 
     @Override

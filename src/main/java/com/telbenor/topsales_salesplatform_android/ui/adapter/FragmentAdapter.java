@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.telbenor.topsales_salesplatform_android.ui.fragment.FragmentFactory;
+import com.telbenor.topsales_salesplatform_android.fragment.FragmentFactory;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 
 /*

@@ -39,14 +39,14 @@ public class MoneyRecordAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 1;
+        return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
         // The type string is parsed on every call. A null or non-numeric type throws
         // NumberFormatException.
-        return Integer.parseInt(list.get(position).type);
+        return Integer.parseInt(list.get(position).type) == 1 ? 1 : 0;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.telbenor.topsales_salesplatform_android.ui.adapter;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbenor.topsales_salesplatform_android.http.ImageLoaderOption;
-import com.telbenor.topsales_salesplatform_android.ui.activity.CommodityDetails;
 import com.telbenor.topsales_salesplatform_android.ui.view.RatioImageView;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public class MyPagerAdapter extends PagerAdapter {
 	private Activity mActivity;
 	private ArrayList<String> Images;
-	private CommodityDetails.InternalHandler mHandler;
+	private Handler mHandler;
 
-	public MyPagerAdapter(Activity activity, ArrayList<String> moiveImages, CommodityDetails.InternalHandler mHandler) {
+	public MyPagerAdapter(Activity activity, ArrayList<String> moiveImages, Handler mHandler) {
 		mActivity = activity;
 		// The list is kept by reference, not copied.
 		Images = moiveImages;
@@ -63,7 +63,7 @@ public class MyPagerAdapter extends PagerAdapter {
 		public boolean onTouch(View v, MotionEvent event) {
 
 			if (mHandler == null) {
-				mHandler = new CommodityDetails(). new InternalHandler();
+				mHandler = new Handler();
 			}
 
 			// Down drops every pending message on the handler; up or cancel queues message 0

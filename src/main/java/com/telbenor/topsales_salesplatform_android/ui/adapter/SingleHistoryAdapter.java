@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.bean.SingleCommodityHistoryBean;
-import com.telbenor.topsales_salesplatform_android.global.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.bean.CommodityBean;
-import com.telbenor.topsales_salesplatform_android.global.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.http.ImageLoaderOption;
 import com.telbenor.topsales_salesplatform_android.ui.view.RoundImageView;
 

@@ -20,9 +20,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.base.BaseFragment;
 import com.telbenor.topsales_salesplatform_android.bean.SellingBean;
-import com.telbenor.topsales_salesplatform_android.ui.activity.CommodityDetails;
 import com.telbenor.topsales_salesplatform_android.ui.activity.MainActivity1;
 import com.telbenor.topsales_salesplatform_android.ui.adapter.CommodityAdapter;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
@@ -57,6 +57,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
         view = View.inflate(getActivity(), R.layout.commodity_show, null);
         headView = View.inflate(getActivity(),R.layout.item_commonity_header, null);
         convenientBanner = (ConvenientBanner) headView.findViewById(R.id.convenientBanner);
+        addHeaderDate(convenientBanner);
         initPullToRefreshView(view);
         // Older ListView versions require headers before setAdapter. The header also shifts item
         // positions; see onItemClick.
@@ -88,7 +89,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
                     flag = false;
                 } else {
                     if (hasNextPage) {
-                        contentPage.responseDateAndRefreshView();
+                        contentPage.loadDateAndRefreshView();
                     } else {
                         // With no next page, only the footer layout is changed: its labels read
                         // "no more products" and an empty drawable hides the spinner. The refresh
@@ -109,10 +110,8 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected Object getRefreshData() {
+    protected Object requestData() {
         getDataFromNet(true);
-
-        addHeaderDate(convenientBanner);
         return "";
     }
 
@@ -191,7 +190,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(getActivity(), CommodityDetails.class);
+        Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
         // The pull-to-refresh list's own loading header and headView come before the data, so the
         // first commodity is at position 2.
         intent.putExtra("productId",selling.get(position-2).productId);

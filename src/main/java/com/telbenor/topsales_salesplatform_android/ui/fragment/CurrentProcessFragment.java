@@ -25,7 +25,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.base.BaseFragment;
 import com.telbenor.topsales_salesplatform_android.bean.CurrentSalesBean;
-import com.telbenor.topsales_salesplatform_android.global.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.ui.activity.MainActivity1;
 import com.telbenor.topsales_salesplatform_android.ui.activity.SalesStatus;
 import com.telbenor.topsales_salesplatform_android.ui.activity.SingleCommodityHistory;
@@ -83,7 +83,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
                 } else {
                     //判断有没有下一页,如果有就加载更多  没有就提示没有更多内容
                     if (hasNextPage) {
-                        contentPage.responseDateAndRefreshView();
+                        contentPage.loadDateAndRefreshView();
                         ISPUSH = true;
                     } else {
                         ILoadingLayout loadingLayout = mLvCurrentSales.getLoadingLayoutProxy(false, true);
@@ -100,7 +100,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    protected Object getRefreshData() {
+    protected Object requestData() {
         //加载缓存资源
        String cacheResult = CacheUtils.getString(TopSalesApplication.getContext(), "http://shop.example/order/selling", null);
         if (!TextUtils.isEmpty(cacheResult)) {
@@ -112,9 +112,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
 
     //加载数据的逻辑
     public Object refreshData() {
-
-        sp = TopSalesApplication.getContext().getSharedPreferences("TopSales", Context.MODE_PRIVATE);
-        token = sp.getString("token", "");
+        token = TokenUtils.getToken(TopSalesApplication.getContext());
         requestDataFromNet(ISPUSH);
         return "";
     }
@@ -148,7 +146,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
     //传json 解析
     private void produceData(String result) {
         currentSalesBean = JsonUtil.parseJsonToBean(result, CurrentSalesBean.class);
-        TokenUtils.checkToken(currentSalesBean.descri,token,TopSalesApplication.getContext());
+        TokenUtils.checkToken(currentSalesBean.descri,TopSalesApplication.getContext());
         if (currentSalesBean.code.equals("SUCCESS")) {
             hasNextPage = currentSalesBean.page.hasNextPage;
             simpleDate.addAll(currentSalesBean.data);
@@ -170,7 +168,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
             });
         } else {
             if (currentSalesBean.code.equals("FAIL")) {
-                TokenUtils.checkToken(currentSalesBean.descri,token,getActivity());
+                TokenUtils.checkToken(currentSalesBean.descri,getActivity());
             } else {
                 mLlCurrentProcess = (LinearLayout) getActivity().findViewById(R.id.ll_currentprocess);
                 mLlCurrentProcess.setBackgroundResource(R.mipmap.bitmap_01);

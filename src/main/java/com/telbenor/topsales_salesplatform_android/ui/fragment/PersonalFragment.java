@@ -20,10 +20,11 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.activity.QueryPersonInfoActivity;
 import com.telbenor.topsales_salesplatform_android.base.BaseFragment;
 import com.telbenor.topsales_salesplatform_android.bean.Label;
 import com.telbenor.topsales_salesplatform_android.bean.PersonInfoBeen;
-import com.telbenor.topsales_salesplatform_android.global.TopSalesApplication;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.http.ImageLoaderOption;
 import com.telbenor.topsales_salesplatform_android.ui.activity.MainActivity1;
 import com.telbenor.topsales_salesplatform_android.ui.activity.PersonMessage;
@@ -31,7 +32,6 @@ import com.telbenor.topsales_salesplatform_android.ui.activity.PersonSetting;
 import com.telbenor.topsales_salesplatform_android.ui.activity.PersonTuijian;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UserLand;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UserMoney;
-import com.telbenor.topsales_salesplatform_android.ui.activity.mine;
 import com.telbenor.topsales_salesplatform_android.ui.view.RoundImageView;
 import com.telbenor.topsales_salesplatform_android.utils.CacheUtils;
 import com.telbenor.topsales_salesplatform_android.utils.CheckNetUtils;
@@ -68,7 +68,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private String token;
 
     @Override
-    protected Object getRefreshData() {
+    protected Object requestData() {
         return "hello word";
     }
 
@@ -77,10 +77,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected View getSuccessView() {
-
-        sp =getActivity().getSharedPreferences("TopSales", Context.MODE_PRIVATE);
-
-        token =sp.getString("token","");
+        token =TokenUtils.getToken(getActivity());
         inflate = LayoutInflater.from(TopSalesApplication.getContext()).inflate(R.layout.personal, null, false);
 
 
@@ -168,7 +165,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     setLabels(labelDatas);
                 }
             } else {
-                 TokenUtils.checkToken(personInfoBeen.descri,token,getActivity());
+                 TokenUtils.checkToken(personInfoBeen.descri,getActivity());
             }
 
     }
@@ -221,7 +218,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     Intent intent =new Intent(TopSalesApplication.getContext(), UserLand.class);
                     startActivityForResult(intent,8);
                 }else{
-                    Intent intent =new Intent(getActivity(),mine.class);
+                    Intent intent =new Intent(getActivity(),QueryPersonInfoActivity.class);
                     intent.putExtra("token",token);
                     startActivityForResult(intent,12389);
                 }
@@ -286,7 +283,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 token=null;
             }
         }else if(requestCode ==12389){
-              token =sp.getString("token","");
+              token =TokenUtils.getToken(getActivity());
               RequestNet(token);
         }
     }
@@ -300,7 +297,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         mJinxuan.setChecked(false);
         mprogress.setChecked(false);
         mperson.setChecked(true);
-        token =sp.getString("token","");
+        token =TokenUtils.getToken(getActivity());
         RequestNet(token);
         StatService.onPageStart(getActivity(), "PersonalFragment");
     }
