@@ -11,6 +11,7 @@ import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
 import com.telbenor.topsales_salesplatform_android.base.BasicActivity;
 import com.telbenor.topsales_salesplatform_android.bean.StatusBean;
+import com.telbenor.topsales_salesplatform_android.ui.activity.ChooseBank;
 import com.telbenor.topsales_salesplatform_android.utils.CheckAllUtils;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
@@ -66,7 +67,7 @@ public class ApplyForWithdrawActivity extends BasicActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bank_name:
-                Intent intent = new Intent(mContext, ChooseBankActivity.class);
+                Intent intent = new Intent(mContext, ChooseBank.class);
                 startActivityForResult(intent, TO_CHOOSE_BANK_RESULT_OK);
                 break;
             case R.id.submit:

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
+import com.telbenor.topsales_salesplatform_android.activity.UseHelpActivity;
+import com.telbenor.topsales_salesplatform_android.activity.WalletActivity;
 import com.telbenor.topsales_salesplatform_android.bean.SimpleBackPage;
 
 /**
@@ -49,5 +51,19 @@ public class UIHelper {
         Intent intent = new Intent(context, ProductDetailsActivity.class);
         intent.putExtra("productId", productId);
         context.startActivity(intent);
+    }
+
+    /**
+     * 我的钱包
+     */
+    public static void showWalletActivity(Context context) {
+        context.startActivity(new Intent(context, WalletActivity.class));
+    }
+
+    /**
+     * 使用帮助
+     */
+    public static void showUseHelp(Context context) {
+        context.startActivity(new Intent(context, UseHelpActivity.class));
     }
 }

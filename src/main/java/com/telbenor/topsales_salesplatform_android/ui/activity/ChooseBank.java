@@ -2,7 +2,6 @@ package com.telbenor.topsales_salesplatform_android.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +21,7 @@ import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import java.util.Map;
 
@@ -72,8 +72,7 @@ public class ChooseBank extends Activity {
     }
 
     private void requestNew() {
-        SharedPreferences sp = getSharedPreferences("TopSales", 0);
-        String token = sp.getString("token", "");
+        String token = TokenUtils.getToken(this);
         HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(0);
         http.configDefaultHttpCacheExpiry(0);
