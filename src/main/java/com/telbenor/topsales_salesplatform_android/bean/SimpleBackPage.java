@@ -3,6 +3,7 @@ package com.telbenor.topsales_salesplatform_android.bean;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.fragment.LineRecommendFragment;
 import com.telbenor.topsales_salesplatform_android.fragment.OfflineSpreadFragmentNew;
+import com.telbenor.topsales_salesplatform_android.fragment.ProductStoreFragment;
 import com.telbenor.topsales_salesplatform_android.fragment.WithdrawRecordFragment;
 
 /**
@@ -14,6 +15,7 @@ public enum SimpleBackPage {
     LINE_RECOMMEND(R.string.page_title_line_recommend, LineRecommendFragment.class),
     OFFLINE_SPREAD(R.string.page_title_offline_spread, OfflineSpreadFragmentNew.class),
     WITHDRAWRECORD(R.string.page_withdraw_record, WithdrawRecordFragment.class),
+    PRODUCTSTORE(R.string.page_product_store, ProductStoreFragment.class),
     ;
 
     private final int title;
