@@ -1,5 +1,6 @@
 package com.telbenor.topsales_salesplatform_android.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -255,9 +256,8 @@ public class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.View
                         public void run() {
                             TokenUtils.checkToken(removeMemberBean.descri, mContext);
 
-                            // The application context must be a SimpleBackActivity here; otherwise
-                            // the cast throws ClassCastException.
-                            SimpleBackActivity finishActivity = (SimpleBackActivity) TopSalesApplication.getContext();
+                            // 关闭承载列表的页面
+                            Activity finishActivity = (Activity) mContext;
                             finishActivity.finish();
                         }
                     });

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.telbenor.topsales_salesplatform_android.activity.GroupActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
 import com.telbenor.topsales_salesplatform_android.activity.UseHelpActivity;
@@ -65,5 +66,12 @@ public class UIHelper {
      */
     public static void showUseHelp(Context context) {
         context.startActivity(new Intent(context, UseHelpActivity.class));
+    }
+
+    /**
+     * 我的团队
+     */
+    public static void showGroupActivity(Context context) {
+        context.startActivity(new Intent(context, GroupActivity.class));
     }
 }
