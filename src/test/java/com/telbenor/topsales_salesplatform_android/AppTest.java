@@ -1,0 +1,86 @@
+package com.telbenor.topsales_salesplatform_android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
+import com.telbenor.topsales_salesplatform_android.bean.LoginBean;
+import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
+import com.telbenor.topsales_salesplatform_android.utils.SharedPreferencesUtil;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MultipartBody;
+import server.BackendServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs, the main looper can be run until the app has
+ * handled a reply, and a started activity can be started as Android would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The intent of the activity the app started last (null when none). */
+    protected Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Starts the activity the app asked for, as Android would; it must be of the expected class. */
+    protected <T extends Activity> T startNext(Class<T> expected) {
+        Intent intent = nextStarted();
+        assertNotNull("no activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Logs a user in through the backend's login, keeping the token and uid as the login screen does. */
+    protected void login(String telephone, String password) {
+        String reply = ApiHttpClient.synchronizePost("https://api.platform.example/sales/login", "",
+                new MultipartBody.Builder().addFormDataPart("telephone", telephone)
+                        .addFormDataPart("password", password).addFormDataPart("jid", "test").build());
+        LoginBean bean = JsonUtil.parseJsonToBean(reply, LoginBean.class);
+        assertEquals("SUCCESS", bean.code);
+        TokenUtils.saveToken(app(), bean.data.token);
+        SharedPreferencesUtil.put(app(), "uid", bean.data.uid);
+    }
+}
