@@ -11,8 +11,31 @@ import java.util.Map;
  * Stand-in for the Easemob chat SDK: a chat message with a body and extension attributes.
  */
 public class EMMessage {
+    public enum Type {
+        TXT
+    }
+
+    public enum Direct {
+        SEND, RECEIVE
+    }
+
+    public Direct direct;
     private Object body;
+    private String from;
+    private String to;
     private final Map<String, Object> attributes = new HashMap<>();
+
+    private EMMessage(Direct direct) {
+        this.direct = direct;
+    }
+
+    public static EMMessage createSendMessage(Type type) {
+        return new EMMessage(Direct.SEND);
+    }
+
+    public static EMMessage createReceiveMessage(Type type) {
+        return new EMMessage(Direct.RECEIVE);
+    }
 
     public Object getBody() {
         return body;
@@ -20,6 +43,22 @@ public class EMMessage {
 
     public void addBody(Object body) {
         this.body = body;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setReceipt(String to) {
+        this.to = to;
     }
 
     public void setAttribute(String name, JSONObject value) {

@@ -37,6 +37,7 @@ import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.StringUtils;
+import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 import com.telbenor.topsales_salesplatform_android.view.CustomProgressDialog;
@@ -443,7 +444,7 @@ public class RecommendClientActivityNew extends BasicActivity implements OnDialo
 
             // After saving, the form page opens with the new record's pid appended to formUrl.
             if (formUrl != null && !TextUtils.isEmpty(formUrl)) {
-                startActivity(new Intent(RecommendClientActivityNew.this, WebViewActivity.class).putExtra("uri",
+                startActivity(new Intent(RecommendClientActivityNew.this, WebViewPage.class).putExtra("uri",
                         formUrl + recommendBean.data.pid));
             }
         } else if (recommendBean != null && recommendBean.code.equals("FAIL")) {

@@ -21,7 +21,7 @@ import com.telbenor.topsales_salesplatform_android.activity.ChatActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.CommodityDetailsPicActivity;
 import com.telbenor.topsales_salesplatform_android.activity.LoginActivity;
 import com.telbenor.topsales_salesplatform_android.activity.RecommendClientActivityNew;
-import com.telbenor.topsales_salesplatform_android.activity.WebViewActivity;
+import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 import com.telbenor.topsales_salesplatform_android.adapter.ClientInformationAdapter;
 import com.telbenor.topsales_salesplatform_android.adapter.ClientInformationStateAdapter;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
@@ -410,7 +410,7 @@ public class ClientInformationFragment extends BaseFragment implements ClientInf
                 }
                 break;
             case R.id.gathering_information:
-                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                Intent intent = new Intent(getActivity(), WebViewPage.class);
                 // Unfilled questionnaires open formUrl with the order id appended directly:
                 // formUrl "X" and id 57 give "X57". Filled ones open the fixed viewer URL. Any
                 // other fillIn starts WebViewActivity without a "uri" extra.

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.activity.CompanySettleActivity;
-import com.telbenor.topsales_salesplatform_android.activity.WebViewActivity;
+import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
 import com.telbenor.topsales_salesplatform_android.base.BasicActivity;
 import com.telbenor.topsales_salesplatform_android.base.BasicFragment;
@@ -126,7 +126,7 @@ public class PersonalFragmentNew extends BasicFragment {
             case R.id.success_example:
                 //成功案例
                 MobclickAgent.onEvent(mContext, "eve_me_page_success_example_item");
-                Intent intent_exampleSuccess = new Intent(getActivity(), WebViewActivity.class);
+                Intent intent_exampleSuccess = new Intent(getActivity(), WebViewPage.class);
                 intent_exampleSuccess.putExtra("uri", "http://site.example/pages/app/app-case.html");
                 startActivity(intent_exampleSuccess);
                 break;

@@ -9,7 +9,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
-import com.telbenor.topsales_salesplatform_android.activity.WebViewActivity;
+import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.bean.Banner;
 
@@ -51,7 +51,7 @@ public class BannerImageHolderView implements Holder<Banner.DataBean.BannerBean>
                         TopSalesApplication.getContext().startActivity(commodityIntent);
                         break;
                     case 20://h5
-                        Intent specialIntent = new Intent(TopSalesApplication.getContext(), WebViewActivity.class);
+                        Intent specialIntent = new Intent(TopSalesApplication.getContext(), WebViewPage.class);
                         specialIntent.putExtra("uri", data.addr);
                         specialIntent.putExtra("source", "special");
                         specialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -29,7 +29,7 @@ public class WebViewPage extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.activity_webview);
 
-        webViewUrl = getIntent().getStringExtra("webViewUrl");
+        webViewUrl = getIntent().getStringExtra("uri");
 
         //初始化View
         mTitleName = (TextView) findViewById(R.id.titlebar_name);
