@@ -126,8 +126,7 @@ public class ChatActivityNew extends BasicActivity implements EMEventListener {
                 item.put("title", productName);
                 item.put("desc", getIntent().getStringExtra("commissionDescri"));
                 JSONObject msgtype = new JSONObject();
-                boolean fromProduct = ProductDetailsActivity.class.getSimpleName().equals(getIntent().getStringExtra("source"));
-                msgtype.put(fromProduct ? "track" : "order", item);
+                msgtype.put(getIntent().hasExtra("productOrderId") ? "order" : "track", item);
                 message.setAttribute("msgtype", msgtype);
             } catch (JSONException e) {
                 e.printStackTrace();

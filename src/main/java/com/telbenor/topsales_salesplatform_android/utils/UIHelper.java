@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.telbenor.topsales_salesplatform_android.activity.GroupActivity;
+import com.telbenor.topsales_salesplatform_android.activity.LoginActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
 import com.telbenor.topsales_salesplatform_android.activity.UseHelpActivity;
@@ -73,5 +74,12 @@ public class UIHelper {
      */
     public static void showGroupActivity(Context context) {
         context.startActivity(new Intent(context, GroupActivity.class));
+    }
+
+    /**
+     * 登录
+     */
+    public static void showLoginActivity(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 }
