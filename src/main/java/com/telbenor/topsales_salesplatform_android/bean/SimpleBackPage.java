@@ -4,6 +4,7 @@ import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.fragment.LineRecommendFragment;
 import com.telbenor.topsales_salesplatform_android.fragment.OfflineSpreadFragmentNew;
 import com.telbenor.topsales_salesplatform_android.fragment.ProductStoreFragment;
+import com.telbenor.topsales_salesplatform_android.fragment.ProductStoreShortMsgFragment;
 import com.telbenor.topsales_salesplatform_android.fragment.ProvinceFragment;
 import com.telbenor.topsales_salesplatform_android.fragment.QueryQualificationsFragment;
 import com.telbenor.topsales_salesplatform_android.fragment.RewardDesFragment;
@@ -19,6 +20,7 @@ public enum SimpleBackPage {
     OFFLINE_SPREAD(R.string.page_title_offline_spread, OfflineSpreadFragmentNew.class),
     WITHDRAWRECORD(R.string.page_withdraw_record, WithdrawRecordFragment.class),
     PRODUCTSTORE(R.string.page_product_store, ProductStoreFragment.class),
+    PRODUCTSTORESHORTMSG(R.string.clients_product_store, ProductStoreShortMsgFragment.class),
     REWARDDES(R.string.page_title_reward_des, RewardDesFragment.class),
     QUERY_QUALIFICATIONS(R.string.qualification_query, QueryQualificationsFragment.class),
     PROVINCE(R.string.page_title_province, ProvinceFragment.class),
