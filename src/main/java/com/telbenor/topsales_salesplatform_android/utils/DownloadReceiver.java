@@ -73,7 +73,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         builder.setOngoing(false);
         builder.setAutoCancel(true);
         Intent notifyIntent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.parse("file://" + path);
+        Uri uri = Uri.parse(path);
         notifyIntent.setDataAndType(uri, "application/vnd.android.package-archive");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
@@ -93,7 +93,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Needed because a receiver's context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.parse("file://" + path);
+        Uri uri = Uri.parse(path);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
