@@ -8,10 +8,13 @@ import android.support.v4.app.Fragment;
 import com.telbenor.topsales_salesplatform_android.activity.GroupActivity;
 import com.telbenor.topsales_salesplatform_android.activity.LoginActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
+import com.telbenor.topsales_salesplatform_android.activity.QueryPersonInfoActivity;
+import com.telbenor.topsales_salesplatform_android.activity.RetrievePasswordActivity2;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
 import com.telbenor.topsales_salesplatform_android.activity.UseHelpActivity;
 import com.telbenor.topsales_salesplatform_android.activity.WalletActivity;
 import com.telbenor.topsales_salesplatform_android.bean.SimpleBackPage;
+import com.telbenor.topsales_salesplatform_android.ui.activity.PersonSetting;
 
 /**
  * 界面跳转
@@ -81,5 +84,35 @@ public class UIHelper {
      */
     public static void showLoginActivity(Context context) {
         context.startActivity(new Intent(context, LoginActivity.class));
+    }
+
+    /**
+     * 找回密码第二步：设置新密码，data为第一步验证码校验返回的凭证
+     */
+    public static void showRetrievePassword2(Context context, String data) {
+        Intent intent = new Intent(context, RetrievePasswordActivity2.class);
+        intent.putExtra("data", data);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 个人资料
+     */
+    public static void showPersonData(Context context) {
+        context.startActivity(new Intent(context, QueryPersonInfoActivity.class));
+    }
+
+    /**
+     * 安全中心（修改密码、修改手机号）
+     */
+    public static void showSecurityActivity(Context context) {
+        context.startActivity(new Intent(context, PersonSetting.class));
+    }
+
+    /**
+     * 设置中心
+     */
+    public static void showSettingCenter(Context context) {
+        context.startActivity(new Intent(context, PersonSetting.class));
     }
 }
