@@ -48,6 +48,7 @@ import javax.net.ssl.SSLContext;
 public class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static Store store;
+    private static String generation = "";
     private static final Map<String, Handler> routes = new HashMap<>();
 
     interface Handler {
@@ -112,6 +113,25 @@ public class BackendServer {
         return System.getProperty("backend.sms." + type + "." + phone);
     }
 
+    /**
+     * For tests: the server goes back to its seed data, and to the seed's version, before its next
+     * reply. A system property
+     * carries the request, so that a test in another class loader than the server's reaches it.
+     */
+    public static void reset() {
+        System.clearProperty("backend.offeredVersion");
+        System.setProperty("backend.generation", String.valueOf(System.nanoTime()));
+    }
+
+    private static synchronized void reseedIfAsked() throws IOException {
+        String wanted = System.getProperty("backend.generation", "");
+        if (!wanted.equals(generation)) {
+            store = Store.load(System.getProperty("backend.seed", "stubs/server/seed.json"));
+            Api.register(store);
+            generation = wanted;
+        }
+    }
+
     /** For tests: the versionCode the update check offers from now on. */
     public static void offerVersion(int versionCode) {
         System.setProperty("backend.offeredVersion", String.valueOf(versionCode));
@@ -137,6 +157,7 @@ public class BackendServer {
 
     private static void exchange(HttpExchange ex) throws IOException {
         try {
+            reseedIfAsked();
             Req r = new Req(ex);
             String path = r.path;
             if (path.startsWith("upload/")) {

@@ -29,7 +29,7 @@ import okhttp3.MultipartBody;
 import server.BackendServer;
 
 /**
- * Base of the app's tests: the backend stand-in runs, the main looper can be run until the app has
+ * Base of the app's tests: the backend stand-in runs with its seed data, the main looper can be run until the app has
  * handled a reply, and a started activity can be started as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,7 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         BackendServer.start();
+        BackendServer.reset();
     }
 
     protected Application app() {
