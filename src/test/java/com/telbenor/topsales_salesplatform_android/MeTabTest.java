@@ -31,9 +31,7 @@ import com.telbenor.topsales_salesplatform_android.ui.activity.PersonSetting;
 import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -45,14 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MeTabTest extends AppTest {
 
     private ActivityController<MainActivity> main;
-
-    /** ButterKnife's click debounce is re-enabled by a posted message, which a test that ends on a click leaves unrun. */
-    @Before
-    public void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** The me tab of the main screen, as the user opens it. */
     private View meTab() {
