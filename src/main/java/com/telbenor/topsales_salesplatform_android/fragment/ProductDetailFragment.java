@@ -447,18 +447,23 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                ll_store.setClickable(true);
+                CommonUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ll_store.setClickable(true);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
                 LogUtils.e("请求收藏的结果", result);
-                ll_store.setClickable(true);
                 CommonUtils.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
+                        ll_store.setClickable(true);
                         StoreBean storeBean = JsonUtil.parseJsonToBean(result, StoreBean.class);
                         if (storeBean != null && storeBean.code.equals("SUCCESS")) {
                             store.setImageResource(R.mipmap.icon_collect_sel);
@@ -486,16 +491,21 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                ll_store.setClickable(true);
+                CommonUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ll_store.setClickable(true);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String result = response.body().string();
-                ll_store.setClickable(true);
                 CommonUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        ll_store.setClickable(true);
                         StoreBean storeBean = JsonUtil.parseJsonToBean(result, StoreBean.class);
                         if (storeBean != null && storeBean.code.equals("SUCCESS")) {
                             store.setImageResource(R.mipmap.icon_collect_normal);
