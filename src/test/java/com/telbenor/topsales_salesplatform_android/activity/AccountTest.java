@@ -184,6 +184,9 @@ public class AccountTest extends UiTest {
         type(a, R.id.phoneNum, phone);
         click(a, R.id.getCode);
         waitToast("验证码请求成功");
+        type(a, R.id.code, "000000");
+        menu(a);
+        waitToast("验证码错误");
         type(a, R.id.code, BackendServer.lastCode(phone, "4"));
         menu(a);
         waitToast("号码修改成功");
@@ -224,6 +227,15 @@ public class AccountTest extends UiTest {
         }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
         waitUntil(() -> ApiHttpClient.synchronizeGet("https://api.example/my/queryPersonalInfo", TokenUtils.getToken(app())).contains("/upload/"));
+    }
+
+    @Test
+    public void profileEditWithAnEndedSessionAsksToLogInAgain() {
+        TokenUtils.saveToken(app(), "ended");
+        ModifyPersonInfoActivity a = start(ModifyPersonInfoActivity.class, "source", 1, "updata_nick_name", "强哥");
+        menu(a);
+        waitToast("登录已过期，请重新登录");
+        assertEquals("", TokenUtils.getToken(app()));
     }
 
     @Test
