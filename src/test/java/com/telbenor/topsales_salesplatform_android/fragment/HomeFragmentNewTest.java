@@ -1,0 +1,136 @@
+package com.telbenor.topsales_salesplatform_android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.telbenor.topsales_salesplatform_android.AppTest;
+import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
+import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
+import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
+import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The home tab: banner, classifications and hot products, and each classification's product list. */
+public class HomeFragmentNewTest extends AppTest {
+
+    private View home;
+
+    private RecyclerView list(View parent, int id) {
+        return (RecyclerView) parent.findViewById(id);
+    }
+
+    /** The main screen with its home tab loaded: 2 banners, 2 classifications, 3 hot products. */
+    private RecyclerView openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = main.getSupportFragmentManager().findFragmentByTag("HomeFragmentNew").getView();
+        RecyclerView hot = list(home, R.id.recyclerView);
+        RecyclerView classes = list(home, R.id.classific_recyclerView);
+        waitUntil(() -> hot.getAdapter().getItemCount() == 3 + 2 && classes.getAdapter().getItemCount() == 2
+                && classes.getChildCount() == 2);
+        return classes;
+    }
+
+    /** The product list of the sub-classification tab. */
+    private RecyclerView page(SimpleBackActivity page, int position) {
+        Fragment lineRecommend = page.getSupportFragmentManager().findFragmentById(R.id.container);
+        String tag = "android:switcher:" + R.id.viewPager + ":" + position;
+        return list(lineRecommend.getChildFragmentManager().findFragmentByTag(tag).getView(), R.id.recyclerView);
+    }
+
+    /** Clicks the row at the position (after the header) and checks that it opens that product. */
+    private void clickProduct(RecyclerView list, int position, int productId) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent details = nextStarted();
+        assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(productId, details.getIntExtra("productId", 0));
+    }
+
+    @Test
+    public void bannersAndHotProductsOpenTheirPages() {
+        openHome();
+        ViewPager banner = (ViewPager) ((ConvenientBanner) home.findViewById(R.id.convenientBanner)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        Intent product = nextStarted();
+        assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(101, product.getIntExtra("productId", 0));
+        banner.getChildAt(1).performClick();
+        Intent special = nextStarted();
+        assertEquals(WebViewPage.class.getName(), special.getComponent().getClassName());
+        assertEquals("http://api.example/html/special-1.html", special.getStringExtra("uri"));
+        assertEquals("special", special.getStringExtra("source"));
+        clickProduct(list(home, R.id.recyclerView), 1, 105);
+    }
+
+    @Test
+    public void aFirstClassificationOpensItsSubClassificationsEachAProductList() {
+        RecyclerView classes = openHome();
+        View online = classes.getChildAt(0);
+        assertEquals("线上推广", ((TextView) online.findViewById(R.id.classific_name)).getText().toString());
+        assertEquals("7", ((TextView) online.findViewById(R.id.classific_product_count)).getText().toString());
+        assertEquals(View.GONE, online.findViewById(R.id.mask).getVisibility());
+        assertEquals(View.VISIBLE, classes.getChildAt(1).findViewById(R.id.mask).getVisibility());
+        online.performClick();
+        SimpleBackActivity page = startNext(SimpleBackActivity.class);
+        assertEquals("线上推广", page.getSupportActionBar().getTitle());
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tabLayout);
+        waitUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("教育培训", ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
+        ViewPager pager = (ViewPager) page.findViewById(R.id.viewPager);
+        RecyclerView first = page(page, 0);
+        waitUntil(() -> first.getAdapter().getItemCount() == 4 + 2);
+
+        // the arrow's popup lists the same sub-classifications and picks the page
+        page.findViewById(R.id.arrow_contain).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.promote).getVisibility());
+        RecyclerView picker = list(shadowOf(app()).getLatestPopupWindow().getContentView(), R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, picker.getChildCount());
+        picker.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.GONE, page.findViewById(R.id.promote).getVisibility());
+        RecyclerView second = page(page, 1);
+        waitUntil(() -> second.getAdapter().getItemCount() == 3 + 2);
+        clickProduct(second, 1, 103);
+    }
+
+    @Test
+    public void anotherClassificationOpensTheOfflineListWhichRefreshesAndIsKeptForNoNetwork() {
+        RecyclerView classes = openHome();
+        classes.getChildAt(1).performClick();
+        SimpleBackActivity page = startNext(SimpleBackActivity.class);
+        assertEquals("线下推广", page.getSupportActionBar().getTitle());
+        RecyclerView offline = list(page.findViewById(R.id.container), R.id.recyclerView);
+        waitUntil(() -> offline.getAdapter().getItemCount() == 5 + 2);
+        clickProduct(offline, 1, 105);
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swiperefreshlayout);
+        ((SwipeRefreshLayout.OnRefreshListener) page.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
+        assertFalse(swipe.isEnabled());
+        waitUntil(() -> swipe.isEnabled() && offline.getAdapter().getItemCount() == 5 + 2);
+
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        classes.getChildAt(1).performClick();
+        RecyclerView cached = list(startNext(SimpleBackActivity.class).findViewById(R.id.container), R.id.recyclerView);
+        waitUntil(() -> cached.getAdapter().getItemCount() == 5 + 2);
+    }
+}
