@@ -36,8 +36,8 @@ public class ImageUtils {
      * 从相册选择
      */
     public static void openLocalImage(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, GET_IMAGE_FROM_PHONE);
     }
 
