@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * A product (issue 5): details, pictures, favorite, share, consult, web pages, recommend.
@@ -198,10 +199,27 @@ public class ProductTest extends AppTest {
         assertEquals(1, EMChatManager.getInstance().getUnreadMsgsCount());
         Notification n = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        ChatActivityNew reopened = Robolectric.buildActivity(ChatActivityNew.class, open).setup().get();
-        ListView messages = (ListView) reopened.findViewById(R.id.chat_list);
+        ActivityController<ChatActivityNew> reopened = Robolectric.buildActivity(ChatActivityNew.class, open).setup();
+        ListView messages = (ListView) reopened.get().findViewById(R.id.chat_list);
         assertEquals("客服：一万元起投", messages.getAdapter().getItem(messages.getCount() - 1));
         assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+        reopened.pause();
+    }
+
+    @Test
+    public void consultFromAClientOrderSendsTheOrder() throws Exception {
+        login("13800000001", "123456");
+        Activity order = Robolectric.buildActivity(ClientInformationActivityNew.class, new Intent(app(),
+                ClientInformationActivityNew.class).putExtra("productName", "稳盈理财计划").putExtra("commissionDescri", "成交后佣金300元")
+                .putExtra("productId", 101).putExtra("productOrderId", 5001)).setup().get();
+        waitUntil(() -> order.findViewById(R.id.gathering_information).getVisibility() == View.VISIBLE);
+        click(order, R.id.consult);
+        ActivityController<ChatActivityNew> screen = Robolectric.buildActivity(ChatActivityNew.class, nextStarted()).setup();
+        ((EditText) screen.get().findViewById(R.id.chat_input)).setText("客户想改约时间");
+        click(screen.get(), R.id.chat_send);
+        screen.pause();
+        List<EMMessage> sent = EMChatManager.getInstance().getConversation(ChatActivityNew.SERVICE_USER).getAllMessages();
+        assertEquals("稳盈理财计划", sent.get(sent.size() - 1).getJSONObjectAttribute("msgtype").getJSONObject("order").getString("title"));
     }
 
     /** The url of the next web page the app started, skipping other screens. */
