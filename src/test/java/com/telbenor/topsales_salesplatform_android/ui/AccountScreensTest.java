@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.activity.GiveSomeAdviceActivity;
 import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
+import com.telbenor.topsales_salesplatform_android.activity.ModifyPhoneNumActivity1;
+import com.telbenor.topsales_salesplatform_android.activity.ModifyPwdActivity;
 import com.telbenor.topsales_salesplatform_android.ui.activity.AboutTopSales;
-import com.telbenor.topsales_salesplatform_android.ui.activity.GiveSomeAdvice;
 import com.telbenor.topsales_salesplatform_android.ui.activity.Guider;
 import com.telbenor.topsales_salesplatform_android.ui.activity.PersonMessage;
 import com.telbenor.topsales_salesplatform_android.ui.activity.PersonSetting;
-import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPhoneCheckPwd;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPwd;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UserLand;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UserRegist;
@@ -74,7 +75,7 @@ public class AccountScreensTest extends UiTest {
         login("13800000003", "123456");
         a = start(PersonSetting.class);
         int[] entries = {R.id.rl_setting_updatapassword, R.id.rl_setting_updataphone, R.id.rl_setting_givesomesms, R.id.rl_setting_abouttopsalses};
-        Class<?>[] screens = {UpdataPwd.class, UpdataPhoneCheckPwd.class, GiveSomeAdvice.class, AboutTopSales.class};
+        Class<?>[] screens = {ModifyPwdActivity.class, ModifyPhoneNumActivity1.class, GiveSomeAdviceActivity.class, AboutTopSales.class};
         for (int i = 0; i < entries.length; i++) {
             click(a, entries[i]);
             assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());

@@ -17,6 +17,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.activity.GiveSomeAdviceActivity;
+import com.telbenor.topsales_salesplatform_android.activity.ModifyPhoneNumActivity1;
+import com.telbenor.topsales_salesplatform_android.activity.ModifyPwdActivity;
 import com.telbenor.topsales_salesplatform_android.bean.AppVersionBean;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
@@ -87,7 +90,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
                 break;
             case R.id.rl_setting_updatapassword:
                 if (!TextUtils.isEmpty(token)) {
-                    Intent intent1 = new Intent(PersonSetting.this, UpdataPwd.class);
+                    Intent intent1 = new Intent(PersonSetting.this, ModifyPwdActivity.class);
                     startActivity(intent1);
                 } else {
                     goToLand();
@@ -96,7 +99,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
                 break;
             case R.id.rl_setting_updataphone:
                 if (!TextUtils.isEmpty(token)) {
-                    Intent intent2 = new Intent(PersonSetting.this, UpdataPhoneCheckPwd.class);
+                    Intent intent2 = new Intent(PersonSetting.this, ModifyPhoneNumActivity1.class);
                     startActivity(intent2);
                 } else {
                     goToLand();
@@ -105,7 +108,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
                 break;
             case R.id.rl_setting_givesomesms:
                 if (!TextUtils.isEmpty(token)) {
-                    Intent intent3 = new Intent(PersonSetting.this, GiveSomeAdvice.class);
+                    Intent intent3 = new Intent(PersonSetting.this, GiveSomeAdviceActivity.class);
                     startActivity(intent3);
                 } else {
                     goToLand();
