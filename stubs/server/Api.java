@@ -252,7 +252,7 @@ class Api {
                             "createTime", p.createTime, "status", p.status));
                 }
             }
-            return paged(list, r.integer("pageNum", 1), 10);
+            return paged(list, r.integer("pageNum", 1), 4);
         });
         route("GET", "product/v2/queryInfo", r -> {
             Product p = product(r.integer("productId", 0));

@@ -1,6 +1,7 @@
 package com.telbenor.topsales_salesplatform_android;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.easemob.chat.EMChatManager;
 import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 
 import java.lang.reflect.Field;
@@ -10,8 +11,9 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The app's Application for tests. Robolectric makes a new Application for each test in one JVM,
  * where a device starts a new process: the static state that a new process starts without is
- * cleared first. Glide's view tag id may be set only once per process, and ButterKnife's click
- * debounce is re-enabled by a posted message that a test ending on a click leaves unrun.
+ * cleared first. Glide's view tag id may be set only once per process, ButterKnife's click
+ * debounce is re-enabled by a posted message that a test ending on a click leaves unrun, and the
+ * chat stand-in keeps the listeners and conversations of the apps before.
  */
 public class TestApplication extends TopSalesApplication {
 
@@ -21,6 +23,16 @@ public class TestApplication extends TopSalesApplication {
             set(ViewTarget.class, "tagId", null);
             set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
             set(DebouncingOnClickListener.class, "enabled", true);
+            for (String name : new String[]{"listeners", "conversations"}) {
+                Field field = EMChatManager.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object chatState = field.get(EMChatManager.getInstance());
+                if (chatState instanceof java.util.Collection) {
+                    ((java.util.Collection<?>) chatState).clear();
+                } else {
+                    ((java.util.Map<?, ?>) chatState).clear();
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -114,23 +114,25 @@ public class HomeFragmentNewTest extends AppTest {
     }
 
     @Test
-    public void anotherClassificationOpensTheOfflineListWhichRefreshesAndIsKeptForNoNetwork() {
+    public void anotherClassificationOpensTheOfflineListWhichPagesRefreshesAndIsKeptForNoNetwork() {
         RecyclerView classes = openHome();
         classes.getChildAt(1).performClick();
         SimpleBackActivity page = startNext(SimpleBackActivity.class);
         assertEquals("线下推广", page.getSupportActionBar().getTitle());
         RecyclerView offline = list(page.findViewById(R.id.container), R.id.recyclerView);
+        waitUntil(() -> offline.getAdapter().getItemCount() == 4 + 2);
+        offline.smoothScrollToPosition(4 + 1);
         waitUntil(() -> offline.getAdapter().getItemCount() == 5 + 2);
         clickProduct(offline, 1, 105);
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(R.id.swiperefreshlayout);
         ((SwipeRefreshLayout.OnRefreshListener) page.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
         assertFalse(swipe.isEnabled());
-        waitUntil(() -> swipe.isEnabled() && offline.getAdapter().getItemCount() == 5 + 2);
+        waitUntil(() -> swipe.isEnabled() && offline.getAdapter().getItemCount() == 4 + 2);
 
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         classes.getChildAt(1).performClick();
         RecyclerView cached = list(startNext(SimpleBackActivity.class).findViewById(R.id.container), R.id.recyclerView);
-        waitUntil(() -> cached.getAdapter().getItemCount() == 5 + 2);
+        waitUntil(() -> cached.getAdapter().getItemCount() == 4 + 2);
     }
 }
