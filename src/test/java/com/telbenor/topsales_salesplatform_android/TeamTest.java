@@ -42,8 +42,10 @@ public class TeamTest extends AppTest {
         return openTeam();
     }
 
+    /** The view's text, "" while the page that holds it is not shown yet. */
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static RecyclerView list(Activity activity) {
