@@ -46,7 +46,7 @@ public class ApiHttpClient {
                 .header("X-Access-Token", token)
                 .build();
 
-        call = client.newCall(request);
+        Call call = ApiHttpClient.call = client.newCall(request);
         String result = null;
         try {
             // execute blocks the calling thread until the response arrives, so the synchronous
@@ -76,7 +76,7 @@ public class ApiHttpClient {
                 .header("X-Access-Token", token)
                 .post(requestBody)
                 .build();
-        call = client.newCall(request);
+        Call call = ApiHttpClient.call = client.newCall(request);
         String result = null;
         try {
             Response response = call.execute();
@@ -95,7 +95,7 @@ public class ApiHttpClient {
                 .header("X-Access-Token", token)
                 .post(requestBody)
                 .build();
-        call = client.newCall(request);
+        Call call = ApiHttpClient.call = client.newCall(request);
         // enqueue runs the request on OkHttp's own threads, and the callback is invoked there, not
         // on the main thread.
         call.enqueue(callback);
@@ -106,7 +106,7 @@ public class ApiHttpClient {
                 .url(url)
                 .header("X-Access-Token", token)
                 .build();
-        call = client.newCall(request);
+        Call call = ApiHttpClient.call = client.newCall(request);
         call.enqueue(callback);
     }
 }
