@@ -16,6 +16,7 @@ import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.SharedPreferencesUtil;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,15 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+    }
+
+    /** Lets the requests a test leaves running finish, and their replies be handled, within that test. */
+    @After
+    public void finishRequests() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     protected Application app() {

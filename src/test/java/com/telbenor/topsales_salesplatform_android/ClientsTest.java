@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.telbenor.topsales_salesplatform_android.activity.ChatActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.ClientInformationActivityNew;
@@ -32,7 +31,6 @@ import com.telbenor.topsales_salesplatform_android.bean.SimpleBackPage;
 import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,24 +45,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Issue 7 jobs 1 and 2: the clients tab of the main screen, and a client's details opened from it. */
 public class ClientsTest extends AppTest {
-
-    @Before
-    public void resetStatics() throws Exception {
-        resetStatics(null);
-    }
-
-    /**
-     * Statics that outlive a test: ButterKnife's flag that takes one click per main-loop turn, and the
-     * local broadcast manager, which would keep the receivers of earlier tests' screens.
-     */
-    static void resetStatics(Object unused) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        broadcasts.setAccessible(true);
-        broadcasts.set(null, null);
-    }
 
     /** The main screen with its clients tab chosen, as the user reaches it. */
     static MainActivity clientsTab() {
@@ -146,6 +126,19 @@ public class ClientsTest extends AppTest {
         // the tabs reload on the app's refresh broadcast, sending the clients seen
         refreshBroadcast(main);
         waitUntil(() -> redDot(main, 2) == View.INVISIBLE && redDot(main, 3) == View.INVISIBLE);
+    }
+
+    @Test
+    public void aTabShowsItsListAgainWhenTheUserComesBackToIt() {
+        login("13800000001", "123456");
+        MainActivity main = clientsTab();
+        waitUntil(() -> rows(main, 0) == 2);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, rows(main, 0));
+        pager.setCurrentItem(0, false);
+        waitUntil(() -> rows(main, 0) == 2);
     }
 
     private static int redDot(MainActivity main, int tab) {

@@ -28,7 +28,6 @@ import com.telbenor.topsales_salesplatform_android.bean.Client;
 import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,11 +41,6 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /** Issue 7 job 3: recommend a client to a product (editing one is in ClientsTest). */
 public class RecommendClientTest extends AppTest {
-
-    @Before
-    public void resetStatics() throws Exception {
-        ClientsTest.resetStatics(null);
-    }
 
     /** As the favourite products page starts it for a product. */
     private RecommendClientActivityNew recommend(int productId, String formUrl) {

@@ -1,5 +1,7 @@
 package com.telbenor.topsales_salesplatform_android;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.bumptech.glide.request.target.ViewTarget;
 import com.easemob.chat.EMChatManager;
 import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
@@ -13,7 +15,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * where a device starts a new process: the static state that a new process starts without is
  * cleared first. Glide's view tag id may be set only once per process, ButterKnife's click
  * debounce is re-enabled by a posted message that a test ending on a click leaves unrun, and the
- * chat stand-in keeps the listeners and conversations of the apps before.
+ * local broadcast manager and the chat stand-in keep the receivers, listeners and conversations
+ * of the apps before.
  */
 public class TestApplication extends TopSalesApplication {
 
@@ -23,6 +26,7 @@ public class TestApplication extends TopSalesApplication {
             set(ViewTarget.class, "tagId", null);
             set(ViewTarget.class, "isTagUsedAtLeastOnce", false);
             set(DebouncingOnClickListener.class, "enabled", true);
+            set(LocalBroadcastManager.class, "mInstance", null);
             for (String name : new String[]{"listeners", "conversations"}) {
                 Field field = EMChatManager.class.getDeclaredField(name);
                 field.setAccessible(true);

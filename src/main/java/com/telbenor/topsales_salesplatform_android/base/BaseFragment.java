@@ -26,6 +26,14 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (contentPage != null) {
+            // 页面再次显示（如ViewPager中的页签）：沿用已有的页面和数据
+            ViewGroup parent = (ViewGroup) contentPage.getParent();
+            if (parent != null) {
+                parent.removeView(contentPage);
+            }
+            return contentPage;
+        }
         contentPage = new ContentPage(getActivity()) {
             @Override
             protected View getSuccessView() {
