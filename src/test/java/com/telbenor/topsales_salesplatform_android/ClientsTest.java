@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
 import com.telbenor.topsales_salesplatform_android.activity.RecommendClientActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
+import com.telbenor.topsales_salesplatform_android.base.EmptyLayout;
 import com.telbenor.topsales_salesplatform_android.bean.Client;
 import com.telbenor.topsales_salesplatform_android.bean.SimpleBackPage;
 import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
@@ -54,11 +56,27 @@ public class ClientsTest extends AppTest {
         return main;
     }
 
-    /** The list of the pager's tab (0 all, 1 processing, 2 completed, 3 invalid), null while the tab has no view. */
-    static StickyListHeadersListView list(MainActivity main, int tab) {
+    /** The page of the pager's tab (0 all, 1 processing, 2 completed, 3 invalid), null while the tab has no view. */
+    static View page(MainActivity main, int tab) {
         Fragment manager = main.getSupportFragmentManager().findFragmentByTag("ClientManagerFragment");
         Fragment page = manager.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-        return page == null || page.getView() == null ? null : (StickyListHeadersListView) page.getView().findViewById(R.id.StickyListView);
+        return page == null ? null : page.getView();
+    }
+
+    static StickyListHeadersListView list(MainActivity main, int tab) {
+        View page = page(main, tab);
+        return page == null ? null : (StickyListHeadersListView) page.findViewById(R.id.StickyListView);
+    }
+
+    /** Whether the tab's page has handled a failed load (its empty layout then offers a retry). */
+    static boolean loadFailed(MainActivity main, int tab) {
+        ViewGroup page = (ViewGroup) page(main, tab);
+        for (int i = 0; page != null && i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof EmptyLayout) {
+                return page.getChildAt(i).isEnabled();
+            }
+        }
+        return false;
     }
 
     static int rows(MainActivity main, int tab) {
@@ -81,7 +99,9 @@ public class ClientsTest extends AppTest {
     @Test
     public void loggedOutTheTabShowsTheLoginPanel() {
         MainActivity main = clientsTab();
-        waitUntil(() -> main.findViewById(R.id.useHelp).getVisibility() == View.VISIBLE);
+        // both pages the pager has made (all, processing) ask first, and each failure shows the panel
+        waitUntil(() -> loadFailed(main, 0) && loadFailed(main, 1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.useHelp).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_content).getVisibility());
         shadowOf(main).clickMenuItem(R.id.action_more);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
