@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -92,6 +94,17 @@ public class RecommendClientTest extends AppTest {
         return cell(a, position).findViewById(R.id.mask).getVisibility() == View.GONE;
     }
 
+    /** How many uploads have had their reply (a cell's mask already goes at 100% sent, before the reply). */
+    private static int replies(Activity a) {
+        try {
+            Field ids = RecommendClientActivityNew.class.getDeclaredField("imageIdList");
+            ids.setAccessible(true);
+            return ((List<?>) ids.get(a)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void aClientWithPhotosIsSavedAndShowsInTheAllTab() throws Exception {
         login("13800000003", "123456");
@@ -100,7 +113,7 @@ public class RecommendClientTest extends AppTest {
         RecommendClientActivityNew a = recommend(103, null);
         type(a, "刘备", "13911112222");
         pickPhotos(a, 2);
-        waitUntil(() -> uploaded(a, 1) && uploaded(a, 2));
+        waitUntil(() -> replies(a) == 2 && uploaded(a, 1) && uploaded(a, 2));
 
         // the preview of the second photo deletes it; it gets copies of the lists, as through Android's parcel
         clickCell(a, 2);
