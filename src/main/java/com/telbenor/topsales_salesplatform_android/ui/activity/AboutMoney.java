@@ -1,30 +1,14 @@
 package com.telbenor.topsales_salesplatform_android.ui.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
 import com.telbenor.topsales_salesplatform_android.R;
 
 /**
  * 关于Sales+：关于佣金
  */
-public class AboutMoney extends Activity {
-
-    private TextView mTitleName;
+public class AboutMoney extends AboutItemActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about_item);
-        mTitleName = (TextView) findViewById(R.id.titlebar_name);
-        findViewById(R.id.Iv_reback_commlist).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTitleName.setText(R.string.about_money);
+    protected int getTitleRes() {
+        return R.string.about_money;
     }
 }
