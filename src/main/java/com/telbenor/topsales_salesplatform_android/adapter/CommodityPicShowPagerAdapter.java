@@ -37,12 +37,19 @@ public class CommodityPicShowPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        Glide.with(mContext).load(imagesUrl.get(position))
+        Glide.with(mContext).load(getImageUrl(position))
                 .placeholder(R.drawable.default_error)
                 .error(R.drawable.default_error)
                 .into(imageView);
         container.addView(imageView);
         return imageView;
+    }
+
+    /**
+     * 第position张图片的地址
+     */
+    protected String getImageUrl(int position) {
+        return imagesUrl.get(position);
     }
 
     @Override
