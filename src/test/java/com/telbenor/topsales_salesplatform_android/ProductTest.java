@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -58,10 +57,6 @@ public class ProductTest extends AppTest {
                 new Intent(app(), ProductDetailsActivity.class).putExtra("productId", productId)).setup().get();
         waitUntil(() -> text(a, R.id.productName).length() > 0);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private void click(Activity a, int id) {

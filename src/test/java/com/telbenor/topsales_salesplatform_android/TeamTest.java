@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telbenor.topsales_salesplatform_android.activity.AllMemberActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ApplyCreateGroupActivity;
@@ -40,12 +39,6 @@ public class TeamTest extends AppTest {
     private GroupActivity openTeam(String telephone) {
         login(telephone, "123456");
         return openTeam();
-    }
-
-    /** The view's text, "" while the page that holds it is not shown yet. */
-    private static String text(Activity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     private static RecyclerView list(Activity activity) {

@@ -2,14 +2,12 @@ package com.telbenor.topsales_salesplatform_android.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.telbenor.topsales_salesplatform_android.AppTest;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MultipartBody;
 import server.BackendServer;
@@ -30,20 +28,8 @@ public abstract class UiTest extends AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    protected void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     protected void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    protected String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    protected void waitToast(final String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A POST to the backend as the logged-in user. */
