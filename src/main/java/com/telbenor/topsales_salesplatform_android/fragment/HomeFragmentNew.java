@@ -14,6 +14,7 @@ import com.telbenor.topsales_salesplatform_android.adapter.ClassificAdapter;
 import com.telbenor.topsales_salesplatform_android.adapter.HomeAdapterNew;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
 import com.telbenor.topsales_salesplatform_android.base.BaseListFragmentNew;
+import com.telbenor.topsales_salesplatform_android.base.BasicActivity;
 import com.telbenor.topsales_salesplatform_android.base.BaseRecyclerAdapter;
 import com.telbenor.topsales_salesplatform_android.bean.Banner;
 import com.telbenor.topsales_salesplatform_android.bean.ClassificBean;
@@ -195,6 +196,16 @@ public class HomeFragmentNew extends BaseListFragmentNew<HomeBean.DataBean> {
         super.onPause();
         if (mConvenientBanner != null) {
             mConvenientBanner.stopTurning();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            BasicActivity activity = (BasicActivity) getActivity();
+            activity.setToolbarTitle(R.string.app_name);
+            activity.isToolbarVisible(true);
         }
     }
 }

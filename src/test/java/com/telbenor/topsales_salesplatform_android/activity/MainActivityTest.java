@@ -72,14 +72,22 @@ public class MainActivityTest extends AppTest {
         assertEquals(1, shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         assertEquals(-1, DownloadRecord.getDownloadId(main, DownloadRecord.app_update));
 
+        // only the main screen's own tabs, not the older main screen's
+        assertNull(main.findViewById(R.id.rb_commodity));
         FragmentManager fm = main.getSupportFragmentManager();
         String[] tags = {"HomeFragmentNew", "ClientManagerFragment", "PersonalFragmentNew"};
+        String[] titles = {"TopSales", "客户管理", null};
         int[] tabs = {R.id.client, R.id.me, R.id.home};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             for (int t = 0; t < tags.length; t++) {
                 assertEquals(tags[t], t == (i + 1) % 3, !fm.findFragmentByTag(tags[t]).isHidden());
+            }
+            String title = titles[(i + 1) % 3];
+            assertEquals(title != null, main.getSupportActionBar().isShowing());
+            if (title != null) {
+                assertEquals(title, main.getSupportActionBar().getTitle().toString());
             }
         }
     }

@@ -63,7 +63,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main1);
         checkUpdateTheApp();
 
         initView();
