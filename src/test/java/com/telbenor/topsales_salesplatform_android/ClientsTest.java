@@ -79,7 +79,7 @@ public class ClientsTest extends AppTest {
         return false;
     }
 
-    static int rows(MainActivity main, int tab) {
+    public static int rows(MainActivity main, int tab) {
         StickyListHeadersListView list = list(main, tab);
         return list == null ? -1 : list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }

@@ -12,9 +12,11 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.provider.MediaStore;
 
 import com.easemob.chat.EMChatManager;
+import com.telbenor.topsales_salesplatform_android.ClientsTest;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
 import com.telbenor.topsales_salesplatform_android.ui.UiTest;
@@ -240,11 +242,17 @@ public class AccountTest extends UiTest {
 
     @Test
     public void logOutFromTheSettingsEndsTheSession() {
-        login("13800000004", "123456");
-        click(tab(R.id.me), R.id.setting);
+        login("13800000001", "123456");
+        MainActivity main = tab(R.id.client);
+        waitUntil(() -> ClientsTest.rows(main, 0) == 2);
+        click(main, R.id.me);
+        click(main, R.id.setting);
         PersonSetting a = startNext(PersonSetting.class);
         click(a, R.id.rl_setting_download);
         waitToast("安全退出");
         assertEquals("", TokenUtils.getToken(app()));
+        // the clients tab no longer lists the user's clients but asks to log in
+        waitUntil(() -> main.findViewById(R.id.useHelp).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_content).getVisibility());
     }
 }

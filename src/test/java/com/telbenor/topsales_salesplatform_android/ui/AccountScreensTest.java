@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.activity.GiveSomeAdviceActivity;
+import com.telbenor.topsales_salesplatform_android.activity.LoginActivity;
 import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ModifyPhoneNumActivity1;
 import com.telbenor.topsales_salesplatform_android.activity.ModifyPwdActivity;
@@ -16,6 +17,7 @@ import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPwd;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UserLand;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UserRegist;
 import com.telbenor.topsales_salesplatform_android.utils.CacheUtils;
+import com.telbenor.topsales_salesplatform_android.utils.SharedPreferencesUtil;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class AccountScreensTest extends UiTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(TokenUtils.getToken(app()), shadowOf(a).getResultIntent().getStringExtra("resulttoken"));
         assertEquals(32, TokenUtils.getToken(app()).length());
+        assertEquals("1", SharedPreferencesUtil.get(app(), "uid", ""));
     }
 
     @Test
@@ -70,7 +73,7 @@ public class AccountScreensTest extends UiTest {
         PersonSetting a = start(PersonSetting.class);
         click(a, R.id.rl_setting_updatapassword);
         waitToast("请先登录");
-        assertEquals(UserLand.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         login("13800000003", "123456");
         a = start(PersonSetting.class);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,8 +19,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.activity.GiveSomeAdviceActivity;
+import com.telbenor.topsales_salesplatform_android.activity.LoginActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ModifyPhoneNumActivity1;
 import com.telbenor.topsales_salesplatform_android.activity.ModifyPwdActivity;
+import com.telbenor.topsales_salesplatform_android.base.Constants;
 import com.telbenor.topsales_salesplatform_android.bean.AppVersionBean;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
@@ -168,7 +171,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
 
     private void goToLand() {
         ToastUtil.showToast("请先登录");
-        Intent intent = new Intent(PersonSetting.this, UserLand.class);
+        Intent intent = new Intent(PersonSetting.this, LoginActivity.class);
         startActivity(intent);
         finish();
     }
@@ -186,6 +189,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     ToastUtil.showToast("安全退出");
                     TokenUtils.removeToken(PersonSetting.this);
+                    LocalBroadcastManager.getInstance(PersonSetting.this).sendBroadcast(new Intent(Constants.REFRESH_BROADCASTRECEIVER));
                     token = "";
                     token = TokenUtils.getToken(PersonSetting.this);
                     LogUtils.e("+++干掉后的Token+++", isOnclick + "--==" + token);

@@ -21,6 +21,7 @@ import com.telbenor.topsales_salesplatform_android.bean.LoginBean;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
+import com.telbenor.topsales_salesplatform_android.utils.SharedPreferencesUtil;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
@@ -135,6 +136,7 @@ public class UserLand extends Activity implements View.OnClickListener {
             //保存token
             String token = landBeanData.data.token;
             TokenUtils.saveToken(this, token);
+            SharedPreferencesUtil.put(this, "uid", landBeanData.data.uid);
 
             //成功后回传数据给上一级页面，更新数据
             //设置返回结果
