@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -30,18 +32,21 @@ import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-/** Issue 7 job 3: recommend a client to a product (editing one is in ClientsTest). */
+/** Issue 7 job 3: recommend a client to a product (editing one is in ClientsTest); photos are decoded as the program runs. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendClientTest extends AppTest {
 
     /** As the favourite products page starts it for a product. */
@@ -77,7 +82,7 @@ public class RecommendClientTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks photos through the image selector the "+" cell opens (off WiFi, after the app asks). */
+    /** Picks small JPEG photos through the image selector the "+" cell opens (off WiFi, after the app asks). */
     private void pickPhotos(Activity a, int count) throws Exception {
         clickCell(a, 0);
         confirm();
@@ -85,7 +90,13 @@ public class RecommendClientTest extends AppTest {
         assertEquals(MultiImageSelectorActivity.class.getName(), album.getComponent().getClassName());
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            paths.add(Files.write(File.createTempFile("photo", ".jpg").toPath(), new byte[]{1}).toString());
+            Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLUE);
+            File file = File.createTempFile("photo", ".jpg");
+            try (OutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            paths.add(file.getPath());
         }
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
     }
