@@ -119,7 +119,7 @@ public class ApplyForWithdrawActivity extends BasicActivity {
                     .addFormDataPart("amount", mWithdrawBalance.getText().toString())
                     .build();
 
-            ApiHttpClient.post("http://cs.vendor.example/my/withdrawCash", getToken(), requestBody, new Callback() {
+            ApiHttpClient.post("https://cs.vendor.example/my/withdrawCash", getToken(), requestBody, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     showNetAnomalies();

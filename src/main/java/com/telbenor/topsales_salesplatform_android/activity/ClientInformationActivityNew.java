@@ -123,7 +123,7 @@ public class ClientInformationActivityNew extends BasicActivity implements OnDia
     private void requestDeleteClient() {
 
         // The callbacks run off the main thread, so toasts are posted with runOnUiThread.
-        ApiHttpClient.get("http://api.example/order/v2/delCustomer?poid=" + poid, getToken(), new okhttp3.Callback() {
+        ApiHttpClient.get("https://api.example/order/v2/delCustomer?poid=" + poid, getToken(), new okhttp3.Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {

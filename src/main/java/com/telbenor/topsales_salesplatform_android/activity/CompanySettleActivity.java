@@ -39,7 +39,7 @@ public class CompanySettleActivity extends BasicActivity {
     @Override
     protected void setUpView() {
         // Sent with an empty token. A failed request leaves the WebView blank.
-        ApiHttpClient.get("http://api.example/businessEnter/queryChaining", "", new okhttp3.Callback() {
+        ApiHttpClient.get("https://api.example/businessEnter/queryChaining", "", new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

@@ -76,7 +76,7 @@ public class GiveSomeAdviceActivity extends BasicActivity {
                 .addFormDataPart("content", advice)
                 .addFormDataPart("telephone", telephone)
                 .build();
-        ApiHttpClient.post("http://service.example/suggest/feedback", getToken(), requestBody, new okhttp3.Callback() {
+        ApiHttpClient.post("https://service.example/suggest/feedback", getToken(), requestBody, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showNetAnomalies();

@@ -63,7 +63,7 @@ public class GroupActivity extends BasicActivity implements CaptainFragment.OnSh
     }
 
     private void initData() {
-        ApiHttpClient.get("http://service.example/sales/querySalesUserStatus", getToken(), new okhttp3.Callback() {
+        ApiHttpClient.get("https://service.example/sales/querySalesUserStatus", getToken(), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 CommonUtils.runOnUiThread(new Runnable() {

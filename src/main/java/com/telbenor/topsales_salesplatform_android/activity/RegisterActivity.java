@@ -287,7 +287,7 @@ public class RegisterActivity extends BaseActivity {
                 .addFormDataPart("type", "1")
                 .build();
 
-        normalPost("http://api.example/sms/validateCode", requestBody, new Callback() {
+        normalPost("https://api.example/sms/validateCode", requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

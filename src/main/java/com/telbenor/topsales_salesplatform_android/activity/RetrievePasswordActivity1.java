@@ -83,7 +83,7 @@ public class RetrievePasswordActivity1 extends BasicActivity {
                 .addFormDataPart("type","3")
                 .build();
 
-        ApiHttpClient.post("http://api.example/sales/checkValidateCode","",requestBody,new Callback() {
+        ApiHttpClient.post("https://api.example/sales/checkValidateCode","",requestBody,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -119,7 +119,7 @@ public class RetrievePasswordActivity1 extends BasicActivity {
                 .addFormDataPart("type","3")
                 .build();
 
-        ApiHttpClient.post("http://api.example/sms/validateCode","",requestBody,new Callback() {
+        ApiHttpClient.post("https://api.example/sms/validateCode","",requestBody,new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 showNetAnomalies();

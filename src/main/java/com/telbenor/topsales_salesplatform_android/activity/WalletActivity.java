@@ -71,7 +71,7 @@ public class WalletActivity extends BasicActivity {
     private void initData() {
         // The request is asynchronous and its callbacks run off the main thread, so every view
         // change below is posted with runOnUiThread.
-        ApiHttpClient.get("http://api.example/my/income", getToken(), new Callback() {
+        ApiHttpClient.get("https://api.example/my/income", getToken(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();

@@ -221,7 +221,7 @@ public class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.View
         }
         // Callbacks arrive off the main thread, so the toast, the list change and the token check
         // are all posted to the UI thread.
-        ApiHttpClient.post("http://api.example/teamMember/removeTeamMember", TokenUtils.getToken(mContext), requestBody, new Callback() {
+        ApiHttpClient.post("https://api.example/teamMember/removeTeamMember", TokenUtils.getToken(mContext), requestBody, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 CommonUtils.runOnUiThread(new Runnable() {

@@ -99,7 +99,7 @@ public class CaptainFragment extends BaseFragment{
 
         RequestBody body = builder.build();
 
-        final String result = ApiHttpClient.synchronizePost("http://api.example/team/myTeamOfTeamLeader", getToken(), body);
+        final String result = ApiHttpClient.synchronizePost("https://api.example/team/myTeamOfTeamLeader", getToken(), body);
         LogUtils.e(TAG, result);
         // Stops the spinner whatever the result is. The null check is needed because unbind clears
         // the view fields in onDestroyView, and a response can arrive after that.

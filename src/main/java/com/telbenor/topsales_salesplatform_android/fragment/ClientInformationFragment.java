@@ -144,7 +144,7 @@ public class ClientInformationFragment extends BaseFragment implements ClientInf
         //获取传递来的productOrderId
         intent = getActivity().getIntent();
         poid = intent.getIntExtra("productOrderId", -1);
-        String urlStr = "http://api.example/order/v3/customersDetails?poid=" + poid;
+        String urlStr = "https://api.example/order/v3/customersDetails?poid=" + poid;
         String result = ApiHttpClient.synchronizeGet(urlStr, getToken());
         LogUtils.e(TAG, "RESULT:   " + result);
         clientInfoBean = JsonUtil.parseJsonToBean(result, ClientInfoBean.class);

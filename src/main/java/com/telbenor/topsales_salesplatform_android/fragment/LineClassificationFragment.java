@@ -91,7 +91,7 @@ public class LineClassificationFragment extends BaseListFragment<OfflineSpread.D
 	protected String getListResult() {
 		// currentPage holds the last page loaded, so this fetches the next one. Paging starts at 1
 		// when currentPage is 0.
-		String result = ApiHttpClient.synchronizeGet("http://cs.shop.example/product/v2/selling?pageNum=" + (currentPage + 1) + "&pcId= " + pclsId, "");
+		String result = ApiHttpClient.synchronizeGet("https://cs.shop.example/product/v2/selling?pageNum=" + (currentPage + 1) + "&pcId= " + pclsId, "");
 		return result;
 	}
 

@@ -51,7 +51,7 @@ public class PersonalFragmentNew extends BasicFragment {
 
     @Override
     protected Object requestData() {
-        String result_str = ApiHttpClient.synchronizeGet("http://api.example/my/myInfo", getToken());
+        String result_str = ApiHttpClient.synchronizeGet("https://api.example/my/myInfo", getToken());
         LogUtils.e(TAG, "RESULT:  " + result_str);
         final PersonInfoBeen personInfoBeen = JsonUtil.parseJsonToBean(result_str, PersonInfoBeen.class);
         if (personInfoBeen != null && personInfoBeen.code.equals("SUCCESS")) {

@@ -149,7 +149,7 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
             requestBody = RequestBody.create(JSON, json);
         }
 
-        String result = ApiHttpClient.synchronizePost("http://api.example/order/v3/queryCustomers", TokenUtils.getToken(getActivity()), requestBody);
+        String result = ApiHttpClient.synchronizePost("https://api.example/order/v3/queryCustomers", TokenUtils.getToken(getActivity()), requestBody);
         return result;
     }
 

@@ -173,7 +173,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
 
     @Override
     protected Object requestData() {
-        String getproducturl = "http://api.sales-platform.example/product/v2/queryInfo?productId=" + productId;
+        String getproducturl = "https://api.sales-platform.example/product/v2/queryInfo?productId=" + productId;
         String result = ApiHttpClient.synchronizeGet(getproducturl, TokenUtils.getToken(getActivity()));
         LogUtils.e(TAG, result);
         final CommodityBean commodityBean = JsonUtil.parseJsonToBean(result, CommodityBean.class);
@@ -439,7 +439,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
 
     private void storeCommodity() {
         Request request = new Request.Builder()
-                .url("http://api.sales-platform.example/favorite/save?productId=" + productId)
+                .url("https://api.sales-platform.example/favorite/save?productId=" + productId)
                 .header("X-Access-Token", TokenUtils.getToken(context))
                 .build();
         Call call = mOkHttpClient.newCall(request);
@@ -483,7 +483,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
 
     private void cancleStoreCommodity() {
         Request request = new Request.Builder()
-                .url("http://api.sales-platform.example/favorite/del?productId=" + productId)
+                .url("https://api.sales-platform.example/favorite/del?productId=" + productId)
                 .header("X-Access-Token", TokenUtils.getToken(context))
                 .build();
         Call call = mOkHttpClient.newCall(request);

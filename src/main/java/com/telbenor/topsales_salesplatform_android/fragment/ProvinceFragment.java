@@ -41,7 +41,7 @@ public class ProvinceFragment extends BaseFragment {
     @Override
     protected Object requestData() {
 
-        String result = ApiHttpClient.synchronizeGet("http://api.example/parameter/getAllProvinces.do", TokenUtils.getToken(mContext));
+        String result = ApiHttpClient.synchronizeGet("https://api.example/parameter/getAllProvinces.do", TokenUtils.getToken(mContext));
         LogUtils.e(TAG, "result:  " + result);
         AreaBean areaBean = JsonUtil.parseJsonToBean(result, AreaBean.class);
         if (areaBean != null && areaBean.code.equals("SUCCESS")) {

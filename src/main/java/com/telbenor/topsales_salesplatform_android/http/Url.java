@@ -1,7 +1,7 @@
 package com.telbenor.topsales_salesplatform_android.http;
 
 public interface Url {
-   public static final String SERVICE_HOST = "http://api.shop-portal.example/";
+   public static final String SERVICE_HOST = "https://api.shop-portal.example/";
     //用户注册接口
     public static final String USER_REGIST = SERVICE_HOST + "sales/register";
 
@@ -80,7 +80,7 @@ public interface Url {
     public static final String GETBACK = SERVICE_HOST + "parameter/getBank";
 
     //查询所有区域
-    public static final String queryCity = "http://api.shop-portal.example/parameter/getAllProvinces.do";
+    public static final String queryCity = "https://api.shop-portal.example/parameter/getAllProvinces.do";
 
     //分享记录接口
     public static final String SHARELOG = SERVICE_HOST + "shareLog/save";
@@ -92,73 +92,73 @@ public interface Url {
     public static final String INCOME_RECORD = SERVICE_HOST + "my/incomeDetail";
 
     //查询运营中心成员
-    public static final String queryAllMember = "http://api.shop-portal.example/teamMember/queryAllTeamMember";
+    public static final String queryAllMember = "https://api.shop-portal.example/teamMember/queryAllTeamMember";
 
     //创建运营中心
-    public static final String createGroup = "http://api.shop-portal.example/teamApply/applyCreateTeam";
+    public static final String createGroup = "https://api.shop-portal.example/teamApply/applyCreateTeam";
 
     //获取运营中心的业绩总额和注册会员的总数
-    public static final String queryAchievement = "http://api.shop-portal.example/team/myTeamOfTeamLeader";
+    public static final String queryAchievement = "https://api.shop-portal.example/team/myTeamOfTeamLeader";
 
     //退出团队接口
-    public static final String QUIT_GROUP = "http://api.shop-portal.example/teamMember/quitTeam";
+    public static final String QUIT_GROUP = "https://api.shop-portal.example/teamMember/quitTeam";
 
     //获取销售用户的状态接口
-    public static final String queryUserState = "http://api.shop-portal.example/sales/querySalesUserStatus";
+    public static final String queryUserState = "https://api.shop-portal.example/sales/querySalesUserStatus";
     //设置个人头像接口
-    public static final String HEAD_IMAGE_UPDATE = "http://api.shop-portal.example/my/updateHeadImage";
+    public static final String HEAD_IMAGE_UPDATE = "https://api.shop-portal.example/my/updateHeadImage";
 
     //获取商品评价
-    public static final String EVALUATE = "http://api.shop-portal.example/product/queryEvaluation";
+    public static final String EVALUATE = "https://api.shop-portal.example/product/queryEvaluation";
 
     //APP版本更新接口
-    public static final String CHECK_UPDATE = "http://api.shop-portal.example/version/check";
+    public static final String CHECK_UPDATE = "https://api.shop-portal.example/version/check";
     //踢人接口
-    public static final String REMOVE_MEMBER = "http://api.shop-portal.example/teamMember/removeTeamMember";
+    public static final String REMOVE_MEMBER = "https://api.shop-portal.example/teamMember/removeTeamMember";
     //新推荐客户2.0
-    public static final String RecommendCustumers = "http://api.shop-portal.example/order/v2/addCustomer";
+    public static final String RecommendCustumers = "https://api.shop-portal.example/order/v2/addCustomer";
     //新推荐客户2.0+
-    public static final String NewRecommendCustumers ="http://api.shop-portal.example/order/v2/addCustomerPlus";
+    public static final String NewRecommendCustumers ="https://api.shop-portal.example/order/v2/addCustomerPlus";
     //客户管理新接口
-    public static final String QueryCustomersForConsultation="http://api.shop-portal.example/order/v2/queryCustomersForConsultation";
+    public static final String QueryCustomersForConsultation="https://api.shop-portal.example/order/v2/queryCustomersForConsultation";
 
-    public static final String QueryCustomers="http://api.shop-portal.example/order/v2/queryCustomers";
+    public static final String QueryCustomers="https://api.shop-portal.example/order/v2/queryCustomers";
     //客户删除-2.0接口
-    public static final String DelCustomer="http://api.shop-portal.example/order/v2/delCustomer";
+    public static final String DelCustomer="https://api.shop-portal.example/order/v2/delCustomer";
     //商品收藏接口
-    public static final String Store="http://api.shop-portal.example/favorite/save";
+    public static final String Store="https://api.shop-portal.example/favorite/save";
     //客户管理详情接口
-    public static final String QUERYINFO="http://api.shop-portal.example/order/v3/customersDetails";
+    public static final String QUERYINFO="https://api.shop-portal.example/order/v3/customersDetails";
     //客户管理接口-3.0
-    public static final String CLIENTMANAGER = "http://api.shop-portal.example/order/v3/queryCustomers";
+    public static final String CLIENTMANAGER = "https://api.shop-portal.example/order/v3/queryCustomers";
     //查询所有客户详情（历史、待成交、购买成功）
-    public static final String CUSTOMERHISTORY = "http://api.shop-portal.example/order/customerHistory";
+    public static final String CUSTOMERHISTORY = "https://api.shop-portal.example/order/customerHistory";
     //查询收藏数量
-    public static final String QueryStoreCount = "http://api.shop-portal.example/favorite/queryCount";
+    public static final String QueryStoreCount = "https://api.shop-portal.example/favorite/queryCount";
     //首页Banner
-    public static final String Banner = "http://api.shop-portal.example/banner/queryList";
+    public static final String Banner = "https://api.shop-portal.example/banner/queryList";
     //查询收藏详情
-    public static final String QueryStoreList = "http://api.shop-portal.example/favorite/queryList";
-    public static final String EVALUATION = "http://api.shop-portal.example/order/evaluation";
-    public static final String JIEDAN = "http://api.shop-portal.example/order/accept";
+    public static final String QueryStoreList = "https://api.shop-portal.example/favorite/queryList";
+    public static final String EVALUATION = "https://api.shop-portal.example/order/evaluation";
+    public static final String JIEDAN = "https://api.shop-portal.example/order/accept";
     //删除收藏商品
-    public static final String CancelStore = "http://api.shop-portal.example/favorite/del";
+    public static final String CancelStore = "https://api.shop-portal.example/favorite/del";
 
-    public static final String SELLSTATUS="http://api.shop-portal.example/order/sellStatus";
+    public static final String SELLSTATUS="https://api.shop-portal.example/order/sellStatus";
     //运营中心每日统计接口
-    public static final String OnlineReport = "http://api.shop-portal.example/stats/onlineReport";
+    public static final String OnlineReport = "https://api.shop-portal.example/stats/onlineReport";
     //查询收藏商品属性
-    public static final String QUERY_PRODUCT_STORE = "http://api.shop-portal.example/favorite/queryBasicAttribute";
+    public static final String QUERY_PRODUCT_STORE = "https://api.shop-portal.example/favorite/queryBasicAttribute";
     //终止商品销售
-    public static final String StopSell = "http://api.shop-portal.example/order/stopSellProduct";
+    public static final String StopSell = "https://api.shop-portal.example/order/stopSellProduct";
     //奖励说明
-    public static final String REWARD_DES = "http://api.shop-portal.example/gradient/queryGradient";
+    public static final String REWARD_DES = "https://api.shop-portal.example/gradient/queryGradient";
     //查询所有运营中心
-    public static final String BUSINESSENTER = "http://api.shop-portal.example/businessEnter/queryChaining";
+    public static final String BUSINESSENTER = "https://api.shop-portal.example/businessEnter/queryChaining";
     //查询所有加盟要求
-    public static final String queryAdvantage = "http://api.shop-portal.example/advantage/queryAllAdvantage";
+    public static final String queryAdvantage = "https://api.shop-portal.example/advantage/queryAllAdvantage";
     //我的团队集合
-    public static final String MY_GROUP = "http://api.shop-portal.example/team/myTeamOfTeamMember";
+    public static final String MY_GROUP = "https://api.shop-portal.example/team/myTeamOfTeamMember";
 
     //添加推荐接口
     public static final String ADDRECOMMEND = SERVICE_HOST+"sales/addRecommend";

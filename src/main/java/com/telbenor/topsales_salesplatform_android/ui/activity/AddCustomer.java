@@ -105,7 +105,7 @@ public class AddCustomer extends Activity implements View.OnClickListener {
             params.addBodyParameter("productId", product);
             params.addBodyParameter("customerName", userName);
 
-            http.send(HttpRequest.HttpMethod.POST, "http://api.shopdemo.example/order/add", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://api.shopdemo.example/order/add", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.e(this + "销售状态 －－－－ 添加用户 ", responseInfo.result);

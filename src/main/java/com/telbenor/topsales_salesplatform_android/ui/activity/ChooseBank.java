@@ -78,7 +78,7 @@ public class ChooseBank extends Activity {
         http.configDefaultHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "http://api.shopdemo.example/parameter/getBank", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://api.shopdemo.example/parameter/getBank", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.i("银行信息", responseInfo.result.toString());

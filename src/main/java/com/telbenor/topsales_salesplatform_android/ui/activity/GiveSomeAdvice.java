@@ -102,7 +102,7 @@ public class GiveSomeAdvice extends Activity implements View.OnClickListener {
             params.addHeader("X-Access-Token", token);
             params.addBodyParameter("content", advice);
             params.addBodyParameter("telephone", telephone);
-            http.send(HttpRequest.HttpMethod.POST, "http://api.shopdemo.example/suggest/feedback", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://api.shopdemo.example/suggest/feedback", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.e("意见反馈", responseInfo.result.toString());

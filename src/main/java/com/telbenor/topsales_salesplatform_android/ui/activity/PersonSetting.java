@@ -184,7 +184,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
             http.configDefaultHttpCacheExpiry(0 * 1000);
             RequestParams params = new RequestParams();
             params.addHeader("X-Access-Token", token);
-            http.send(HttpRequest.HttpMethod.POST, "http://cs.example/sales/logout", params, new RequestCallBack<String>() {
+            http.send(HttpRequest.HttpMethod.POST, "https://cs.example/sales/logout", params, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     ToastUtil.showToast("安全退出");

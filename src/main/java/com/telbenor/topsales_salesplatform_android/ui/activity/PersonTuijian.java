@@ -131,7 +131,7 @@ public class PersonTuijian extends Activity {
         }
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "http://cs.shop-portal.example/sales/queryRecommend?pageNum=" + currentPage + "&pageSize=" + SIZE, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://cs.shop-portal.example/sales/queryRecommend?pageNum=" + currentPage + "&pageSize=" + SIZE, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.e(this + "----", responseInfo.result

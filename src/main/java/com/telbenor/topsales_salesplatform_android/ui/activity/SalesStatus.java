@@ -154,7 +154,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
         初始化网络数据
      */
     private void initData() {
-        String cacheJson = CacheUtils.getString(this, "http://cs.shop-portal.example/order/sellStatus?productId=" + productId, null);
+        String cacheJson = CacheUtils.getString(this, "https://cs.shop-portal.example/order/sellStatus?productId=" + productId, null);
         if (!TextUtils.isEmpty(cacheJson)) {
             LogUtils.e("获取单个商品销售纪录的缓存", "");
             TransportJson(cacheJson);
@@ -183,7 +183,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
         }
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "http://cs.shop-portal.example/order/sellStatus?productId=" + productId, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://cs.shop-portal.example/order/sellStatus?productId=" + productId, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -207,7 +207,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
         LogUtils.e("进入到解析数据", "----");
         salesStatusBean = JsonUtil.parseJsonToBean(result, SalesStatusBean.class);
         if (salesStatusBean != null && salesStatusBean.code.equals("SUCCESS")) {
-            CacheUtils.putString(this, "http://cs.shop-portal.example/order/sellStatus?productId=" + productId, result);
+            CacheUtils.putString(this, "https://cs.shop-portal.example/order/sellStatus?productId=" + productId, result);
             customerList.addAll(salesStatusBean.data.customerList);
             salesSateAdapter.notifyDataSetChanged();
             pullToRefreshListView.onRefreshComplete();
@@ -334,7 +334,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
         params.addBodyParameter("productId", String.valueOf(productId));
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://cs.shop-portal.example/order/stopSellProduct", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://cs.shop-portal.example/order/stopSellProduct", params, new RequestCallBack<String>() {
             @Override
 
             public void onSuccess(ResponseInfo<String> responseInfo) {

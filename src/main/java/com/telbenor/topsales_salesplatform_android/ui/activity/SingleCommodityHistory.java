@@ -51,7 +51,7 @@ public class SingleCommodityHistory extends Activity {
     private void initData() {
         //在获取数据前，先获取缓存，有缓存就拿缓存。没有缓存就不拿，拿了也没用。
         int productId = getIntent().getIntExtra("productId",0);
-        url = "http://api.shop.example/product/queryInfo?productId=" + productId + "";
+        url = "https://api.shop.example/product/queryInfo?productId=" + productId + "";
         String jsonCache = CacheUtils.getString(TopSalesApplication.getContext(), url, null);
         if (!TextUtils.isEmpty(jsonCache)) {
             parserData(jsonCache);
@@ -72,7 +72,7 @@ public class SingleCommodityHistory extends Activity {
         http.configDefaultHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "http://api.shop.example/order/customerHistory?pageNum=" + simpleDate.size() / pageSize + "1&pageSize=" + String.valueOf(pageSize) + "", params, new RequestCallBack<Object>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://api.shop.example/order/customerHistory?pageNum=" + simpleDate.size() / pageSize + "1&pageSize=" + String.valueOf(pageSize) + "", params, new RequestCallBack<Object>() {
                     @Override
                     public void onSuccess(ResponseInfo<Object> responseInfo) {
                         LogUtils.e("＝＝＝产品销售记录＝＝＝", responseInfo.result.toString());

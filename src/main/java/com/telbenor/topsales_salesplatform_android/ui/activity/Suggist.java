@@ -145,7 +145,7 @@ public class Suggist extends Activity implements View.OnClickListener {
             params.addBodyParameter("productId", String.valueOf(productId));
             params.addBodyParameter("evaluation", String.valueOf(mark));
             params.addBodyParameter("descri", desMess);
-            http.send(HttpRequest.HttpMethod.POST, "http://api.shop.example/order/evaluation", params,
+            http.send(HttpRequest.HttpMethod.POST, "https://api.shop.example/order/evaluation", params,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -151,7 +151,7 @@ public class Tixian extends Activity implements View.OnClickListener {
             params.addBodyParameter("bankCardNo", mBankNum.getText().toString());
             params.addBodyParameter("bankOfDeposit", mZhiHangBankName.getText().toString());
             params.addBodyParameter("amount", mTiXianMoney.getText().toString());
-            http.send(HttpRequest.HttpMethod.POST, "http://api.shop.example/my/withdrawCash", params,
+            http.send(HttpRequest.HttpMethod.POST, "https://api.shop.example/my/withdrawCash", params,
                     new RequestCallBack<String>() {
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -56,7 +56,7 @@ public class TixianRecord extends Activity {
     private void initData() {
         mTitleName.setText("钱包记录");
 
-        String cacheJson = CacheUtils.getString(TixianRecord.this, "http://cs.shop.example/my/incomeDetail", null);
+        String cacheJson = CacheUtils.getString(TixianRecord.this, "https://cs.shop.example/my/incomeDetail", null);
         if (!TextUtils.isEmpty(cacheJson)) {
             parserJson(cacheJson);
             System.out.println("钱包纪录到了读取缓存的方法");
@@ -73,7 +73,7 @@ public class TixianRecord extends Activity {
         // 在头部添加参数
         params.addHeader("X-Access-Token", token);
         http.send(HttpRequest.HttpMethod.GET,
-                "http://cs.shop.example/my/incomeDetail",
+                "https://cs.shop.example/my/incomeDetail",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -93,7 +93,7 @@ public class TixianRecord extends Activity {
         MoneyRecordBean moneyRecordBean = JsonUtil.parseJsonToBean(cacheJson, MoneyRecordBean.class);
         if (moneyRecordBean.code.equals("SUCCESS")) {
 
-            CacheUtils.putString(TixianRecord.this, "http://cs.shop.example/my/incomeDetail", cacheJson);
+            CacheUtils.putString(TixianRecord.this, "https://cs.shop.example/my/incomeDetail", cacheJson);
 
             List<MoneyRecordBean.MoneyRecord> data = moneyRecordBean.data;
             mListView.setAdapter(new MoneyRecordAdapter(TixianRecord.this, data));

@@ -117,7 +117,7 @@ public class UpdataPhone extends Activity implements View.OnClickListener {
         params.addBodyParameter("telephone", newPhone);
         params.addBodyParameter("validateCode", checkCode);
         http.send(HttpRequest.HttpMethod.POST,
-                "http://cs.shop.example/sales/updateTelephone",
+                "https://cs.shop.example/sales/updateTelephone",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -156,7 +156,7 @@ public class UpdataPhone extends Activity implements View.OnClickListener {
         params.addBodyParameter("telephone", userPhone);
         params.addBodyParameter("type", "4");
         http.send(HttpRequest.HttpMethod.POST,
-                "http://cs.shop.example/sms/validateCode",
+                "https://cs.shop.example/sms/validateCode",
                 params,
                 new RequestCallBack<String>() {
                     @Override

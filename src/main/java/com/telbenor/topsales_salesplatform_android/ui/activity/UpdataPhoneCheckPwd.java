@@ -76,7 +76,7 @@ public class UpdataPhoneCheckPwd extends Activity {
 
         //操作请求网络
         http.send(HttpRequest.HttpMethod.POST,
-                "http://cs.shop.example/sales/checkPassword",
+                "https://cs.shop.example/sales/checkPassword",
                 params,
                 new RequestCallBack<String>() {
                     @Override

@@ -123,7 +123,7 @@ public class UpdataPwd extends Activity implements View.OnClickListener {
         params.addBodyParameter("newPassword",newPwd);
 
         http.send(HttpRequest.HttpMethod.POST,
-                "http://cs.shop.example/sales/updatePassword",
+                "https://cs.shop.example/sales/updatePassword",
                 params,
                 new RequestCallBack<String>() {
                     @Override

@@ -105,7 +105,7 @@ public class UserLand extends Activity implements View.OnClickListener {
             params.addBodyParameter("telephone", userName);
             params.addBodyParameter("password", password);
 
-            http.send(HttpRequest.HttpMethod.POST, "http://api.shop.example/sales/login",
+            http.send(HttpRequest.HttpMethod.POST, "https://api.shop.example/sales/login",
                     params,
                     new RequestCallBack<String>() {
                         @Override

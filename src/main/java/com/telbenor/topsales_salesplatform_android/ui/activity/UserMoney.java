@@ -61,7 +61,7 @@ public class UserMoney extends Activity implements View.OnClickListener {
         http.configDefaultHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "http://api.shop.example/my/income", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://api.shop.example/my/income", params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

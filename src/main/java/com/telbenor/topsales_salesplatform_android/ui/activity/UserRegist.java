@@ -157,7 +157,7 @@ public class UserRegist extends Activity implements View.OnClickListener {
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("userName", userName);
         params.addBodyParameter("validateCode", checkCode);
-        http.send(HttpRequest.HttpMethod.POST, "http://api.shop.example/sales/register",
+        http.send(HttpRequest.HttpMethod.POST, "https://api.shop.example/sales/register",
                 params,
                 new RequestCallBack<String>() {
                     @Override
@@ -202,7 +202,7 @@ public class UserRegist extends Activity implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.addBodyParameter("telephone", userPhone);
         params.addBodyParameter("type", "1");
-        http.send(HttpRequest.HttpMethod.POST, "http://api.shop.example/sms/validateCode", params,
+        http.send(HttpRequest.HttpMethod.POST, "https://api.shop.example/sms/validateCode", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -147,7 +147,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
         // pageNum is item count / 10 + 1; for example, 20 loaded items give pageNum 3. This
         // assumes every loaded page held 10 items, and the 10 must stay equal to pageSize.
         int listItemSize = selling.size();
-        httpUtils.send(HttpRequest.HttpMethod.GET, "http://shop.example/product/selling?pageNum=" + (listItemSize / 10 + 1) + "&pageSize=" + String.valueOf(pageSize), new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.GET, "https://shop.example/product/selling?pageNum=" + (listItemSize / 10 + 1) + "&pageSize=" + String.valueOf(pageSize), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 result1 = responseInfo.result;

@@ -102,7 +102,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
     @Override
     protected Object requestData() {
         //加载缓存资源
-       String cacheResult = CacheUtils.getString(TopSalesApplication.getContext(), "http://shop.example/order/selling", null);
+       String cacheResult = CacheUtils.getString(TopSalesApplication.getContext(), "https://shop.example/order/selling", null);
         if (!TextUtils.isEmpty(cacheResult)) {
             produceData(cacheResult);
             System.out.println("进入到了读取缓存的方法");
@@ -127,7 +127,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
         }
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "http://shop.example/order/selling" + "?pageNum=" + (simpleDate.size() / pageSize + 1) + "&pageSize=" + String.valueOf(pageSize), params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://shop.example/order/selling" + "?pageNum=" + (simpleDate.size() / pageSize + 1) + "&pageSize=" + String.valueOf(pageSize), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.e("当前进程页面请求网络成功 ------> ：", responseInfo.result.toString());

@@ -106,7 +106,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         View rl_Personal_setting = inflate.findViewById(R.id.rl_personal_setting);
         rl_Personal_setting.setOnClickListener(this);
         if(!TextUtils.isEmpty(token)){
-            String cacheResult = CacheUtils.getString(getActivity(), "http://shop.example/my/myInfo", null);
+            String cacheResult = CacheUtils.getString(getActivity(), "https://shop.example/my/myInfo", null);
             if (!TextUtils.isEmpty(cacheResult)) {
                 preduceJson(cacheResult);
                 System.out.println("进入到了读取缓存的方法");
@@ -123,7 +123,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         http.configDefaultHttpCacheExpiry(0);
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "http://shop.example/my/myInfo", params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://shop.example/my/myInfo", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.e("个人设置", responseInfo.result.toString());
@@ -140,7 +140,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private void preduceJson(String responseResult) {
             personInfoBeen = JsonUtil.parseJsonToBean(responseResult, PersonInfoBeen.class);
             if (personInfoBeen != null && personInfoBeen.code.equals("SUCCESS")) {
-                CacheUtils.putString(getActivity(), "http://shop.example/my/myInfo", responseResult);
+                CacheUtils.putString(getActivity(), "https://shop.example/my/myInfo", responseResult);
                 mUserName.setText(personInfoBeen.data.userName);
                 mPersonMoney.setText(String.valueOf(personInfoBeen.data.usableBalance));
                 ImageLoader.getInstance().displayImage(personInfoBeen.data.headImageUrl, mIvPersonIcon, ImageLoaderOption.userOptions);
