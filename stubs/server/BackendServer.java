@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -113,6 +114,11 @@ public class BackendServer {
         return System.getProperty("backend.sms." + type + "." + phone);
     }
 
+    /** For tests: the last API request that came over plain HTTP, not HTTPS, or null. */
+    public static String lastPlainHttpRequest() {
+        return System.getProperty("backend.plainHttp");
+    }
+
     /**
      * For tests: the server goes back to its seed data, and to the seed's version, before its next
      * reply. A system property
@@ -120,6 +126,7 @@ public class BackendServer {
      */
     public static void reset() {
         System.clearProperty("backend.offeredVersion");
+        System.clearProperty("backend.plainHttp");
         System.setProperty("backend.generation", String.valueOf(System.nanoTime()));
     }
 
@@ -189,6 +196,9 @@ public class BackendServer {
                             reply = fail(f.getMessage());
                         }
                     }
+                }
+                if (!(ex instanceof HttpsExchange)) {
+                    System.setProperty("backend.plainHttp", r.method + " /" + path);
                 }
                 String json = GSON.toJson(reply);
                 System.out.println("backend: " + r.method + " /" + path + " -> " + json.substring(0, Math.min(json.length(), 160)));

@@ -2,6 +2,7 @@ package com.telbenor.topsales_salesplatform_android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ public abstract class AppTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        assertNull("tokens and passwords go over HTTPS", BackendServer.lastPlainHttpRequest());
     }
 
     protected Application app() {

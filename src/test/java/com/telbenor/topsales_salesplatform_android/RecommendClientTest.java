@@ -147,7 +147,7 @@ public class RecommendClientTest extends AppTest {
         waitUntil(() -> ClientsTest.rows(main, 0) == 1);
         Client client = (Client) ClientsTest.list(main, 0).getAdapter().getItem(0);
         assertEquals("刘备", client.customName);
-        String detail = ApiHttpClient.synchronizeGet("http://api.example/order/v3/customersDetails?poid=" + client.productOrderId,
+        String detail = ApiHttpClient.synchronizeGet("https://api.example/order/v3/customersDetails?poid=" + client.productOrderId,
                 TokenUtils.getToken(app()));
         assertEquals(1, detail.split("smallUrl").length - 1);
     }
