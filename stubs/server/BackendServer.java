@@ -120,6 +120,20 @@ public class BackendServer {
     }
 
     /**
+     * For tests: the next request to the path (such as "/my/updateHeadImage") gets the page in
+     * place of its reply, as a Wi-Fi login portal on the way would send; with an empty page, each request to it loses its connection, until
+     * the next reset.
+     */
+    public static void replyOnce(String path, String page) {
+        System.setProperty("backend.replyOnce", path + " " + page);
+    }
+
+    /** For tests: whether the reply set by {@link #replyOnce} has gone out. */
+    public static boolean repliedOnce() {
+        return System.getProperty("backend.replyOnce") == null;
+    }
+
+    /**
      * For tests: the server goes back to its seed data, and to the seed's version, before its next
      * reply. A system property
      * carries the request, so that a test in another class loader than the server's reaches it.
@@ -127,6 +141,7 @@ public class BackendServer {
     public static void reset() {
         System.clearProperty("backend.offeredVersion");
         System.clearProperty("backend.plainHttp");
+        System.clearProperty("backend.replyOnce");
         System.setProperty("backend.generation", String.valueOf(System.nanoTime()));
     }
 
@@ -167,6 +182,16 @@ public class BackendServer {
             reseedIfAsked();
             Req r = new Req(ex);
             String path = r.path;
+            String once = System.getProperty("backend.replyOnce", "");
+            if (once.startsWith("/" + path + " ")) {
+                if (once.endsWith(" ")) {
+                    ex.close();
+                } else {
+                    System.clearProperty("backend.replyOnce");
+                    send(ex, 200, "text/html", once.substring(path.length() + 2).getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
             if (path.startsWith("upload/")) {
                 byte[] bytes;
                 synchronized (store) {
@@ -261,7 +286,7 @@ public class BackendServer {
         return reply;
     }
 
-    /** A request: query, url-encoded, multipart (mixed or form-data) and JSON bodies, and its user. */
+    /** A request: query, url-encoded, multipart/form-data and JSON bodies, and its user. */
     static class Req {
         final String method, path;
         final Map<String, String> params = new HashMap<>();
@@ -275,7 +300,7 @@ public class BackendServer {
             form(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-            if (type.startsWith("multipart/")) {
+            if (type.startsWith("multipart/form-data")) {
                 Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(ex.getRequestHeaders().getFirst("Content-Type"));
                 if (b.find()) multipart(body, b.group(1));
             } else if (type.startsWith("application/x-www-form-urlencoded")) {

@@ -39,10 +39,15 @@ import server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The first exception that ended a thread of the app, which on a device ends the app. */
+    private static volatile Throwable crash;
+
     @Before
     public void startBackend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = crash != null ? crash : e);
     }
 
     /** Lets the requests a test leaves running finish, and their replies be handled, within that test. */
@@ -53,6 +58,7 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertNull("tokens and passwords go over HTTPS", BackendServer.lastPlainHttpRequest());
+        assertNull("the app crashed", crash);
     }
 
     protected Application app() {
@@ -105,7 +111,7 @@ public abstract class AppTest {
     /** Logs a user in through the backend's login, keeping the token and uid as the login screen does. */
     protected void login(String telephone, String password) {
         String reply = ApiHttpClient.synchronizePost("https://api.platform.example/sales/login", "",
-                new MultipartBody.Builder().addFormDataPart("telephone", telephone)
+                new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("telephone", telephone)
                         .addFormDataPart("password", password).addFormDataPart("jid", "test").build());
         LoginBean bean = JsonUtil.parseJsonToBean(reply, LoginBean.class);
         assertEquals("SUCCESS", bean.code);

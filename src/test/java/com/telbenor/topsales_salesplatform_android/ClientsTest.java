@@ -245,7 +245,7 @@ public class ClientsTest extends AppTest {
         // the invalid lead 5005 is submitted again and followed up: its log then has three entries
         addClient(103, "钱七\",\"poid\":\"5005", "");
         ApiHttpClient.synchronizePost("https://api.shop.example/order/preSell", TokenUtils.getToken(app()),
-                new MultipartBody.Builder().addFormDataPart("orderId", "5005").build());
+                new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("orderId", "5005").build());
         ClientInformationActivityNew detail = open(clientsTab(), 1, 1);
         assertEquals("钱七", text(detail, R.id.clientName));
         assertEquals(3, items(detail, R.id.mRecyclerView));

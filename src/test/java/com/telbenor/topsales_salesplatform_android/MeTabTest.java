@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import server.BackendServer;
 
 /** The me tab and the screens it opens: wallet and withdrawals, favourites, company settle-in, feedback, help. */
 public class MeTabTest extends AppTest {
@@ -186,11 +187,18 @@ public class MeTabTest extends AppTest {
     }
 
     @Test
-    public void companySettleLoadsThePageTheServerNames() {
+    public void companySettleLoadsThePageTheServerNames() throws Exception {
         click(meTab().findViewById(R.id.company_enter));
         CompanySettleActivity page = startNext(CompanySettleActivity.class);
         WebView web = (WebView) page.findViewById(R.id.webView);
         waitUntil(() -> "http://api.example/html/business-enter.html".equals(shadowOf(web).getLastLoadedUrl()));
+
+        // a page in place of the reply leaves the screen blank, and the app running
+        BackendServer.replyOnce("/businessEnter/queryChaining", "<html>请先登录 Wi-Fi</html>");
+        CompanySettleActivity blank = Robolectric.buildActivity(CompanySettleActivity.class).setup().get();
+        waitUntil(BackendServer::repliedOnce);
+        finishRequests();
+        assertNull(shadowOf((WebView) blank.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import server.BackendServer;
 
 /** Issue 7 job 3: recommend a client to a product (editing one is in ClientsTest); photos are decoded as the program runs. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -185,8 +186,10 @@ public class RecommendClientTest extends AppTest {
         RecommendClientActivityNew a = recommend(103, null);
         type(a, "张飞", "13911114444");
         TokenUtils.saveToken(app(), "expired");
-        pickPhotos(a, 1);
-        // saving waits for the upload; once it has failed, the app asks whether to save without it
+        BackendServer.replyOnce("/order/v2/uploadCustomerPhoto", "<html>请先登录 Wi-Fi</html>");
+        pickPhotos(a, 2);
+        // saving waits for the uploads; once both have failed (a page, not a reply, then a FAIL),
+        // the app asks whether to save without them
         String ask = a.getString(R.string.dialog_msg_when_pic_upload_failure);
         waitUntil(() -> {
             submit(a);

@@ -111,7 +111,7 @@ public class ApplyForWithdrawActivity extends BasicActivity {
                 !TextUtils.isEmpty(mCardNum.getText()) &&
                 !TextUtils.isEmpty(mWithdrawBalance.getText())) {
             showWaitDialog(R.string.submiting);
-            RequestBody requestBody = new MultipartBody.Builder()
+            RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("userName", mPayeeName.getText().toString())
                     .addFormDataPart("bankName", mBankName.getText().toString())
                     .addFormDataPart("bankCardNo", mCardNum.getText().toString())

@@ -50,7 +50,10 @@ public class CompanySettleActivity extends BasicActivity {
                 String result = response.body().string();
                 LogUtils.e(TAG, "RESULT:  " + result);
                 CompanyEnterBean companyEnterBean = JsonUtil.parseJsonToBean(result, CompanyEnterBean.class);
-                // Requires the response to parse into a bean with a non-null data object.
+                // A reply that doesn't parse, or has no data, leaves the WebView blank too.
+                if (companyEnterBean == null || companyEnterBean.data == null) {
+                    return;
+                }
                 final String url = companyEnterBean.data.chaining;
                 runOnUiThread(new Runnable() {
                     @Override

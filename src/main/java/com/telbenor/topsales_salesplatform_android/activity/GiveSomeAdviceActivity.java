@@ -72,7 +72,7 @@ public class GiveSomeAdviceActivity extends BasicActivity {
 
     private void requestNet(String advice, String telephone) {
         showWaitDialog(R.string.submiting);
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("content", advice)
                 .addFormDataPart("telephone", telephone)
                 .build();

@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // The progress dialog shown here is dismissed on both the failure and the response path.
         CommonUtils.closeSoftInput(mPassword);
         CustomProgressDialog.show(this);
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userName)
                 .addFormDataPart("password", password)
                 .addFormDataPart("jid", jid)
@@ -180,8 +180,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 CommonUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // 友盟自定义账号统计登陆
-                        MobclickAgent.onProfileSignIn(userName);
                         CustomProgressDialog.dismissDialog();
                         parserData(result);
                     }
@@ -204,6 +202,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String telephone = loginBean.data.telephone;
             String companyName = loginBean.data.companyName;
             String position = loginBean.data.position;
+            // 友盟自定义账号统计登陆
+            MobclickAgent.onProfileSignIn(telephone);
             // Token and profile values are stored before the chat login and the broadcast.
             TokenUtils.saveToken(this, token);
             String uid = loginBean.data.uid;

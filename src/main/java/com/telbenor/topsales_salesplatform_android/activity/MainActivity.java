@@ -50,7 +50,7 @@ public class MainActivity extends BasicActivity {
     private int index;
     private FragmentManager manager;
 
-    private   Boolean isExit = false;
+    private volatile Boolean isExit = false;
 
     private List<Fragment> fragments = new ArrayList<>();
 

@@ -67,7 +67,7 @@ public class ModifyPersonInfoActivity extends BasicActivity {
             ToastUtil.showToast("内容不能为空");
             return;
         }
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart(PARAMS[source()], value)
                 .build();
         ApiHttpClient.post(Url.PERSONAL_INFO_UPDATE, getToken(), requestBody, new Callback() {

@@ -95,7 +95,7 @@ public class ModifyPhoneNumActivity extends BasicActivity {
         if (TextUtils.isEmpty(newPhone) || TextUtils.isEmpty(checkCode)) {
             ToastUtil.showToast("号码填写有误");
         } else {
-            RequestBody body = new MultipartBody.Builder()
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("telephone", newPhone)
                     .addFormDataPart("validateCode", checkCode)
                     .build();
@@ -153,7 +153,7 @@ public class ModifyPhoneNumActivity extends BasicActivity {
      */
     private void requestCode() {
         String userPhone = mPhoneNum.getText().toString().trim();
-        RequestBody body = new MultipartBody.Builder()
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userPhone)
                 .addFormDataPart("type", "4")//修改手机号验证码type为4
                 .build();

@@ -74,7 +74,7 @@ public class ModifyPhoneNumActivity1 extends BasicActivity {
      * @param pwd
      */
     private void requestData(String pwd) {
-        RequestBody body = new MultipartBody.Builder()
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("password",pwd)
                 .build();
         // The current login token is sent, so the server checks the password of the signed-in

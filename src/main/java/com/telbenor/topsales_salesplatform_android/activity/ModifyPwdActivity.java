@@ -108,7 +108,7 @@ public class ModifyPwdActivity extends BasicActivity {
                 ToastUtil.showToast("两次密码不一致");
             }
         } else {
-            RequestBody body = new MultipartBody.Builder()
+            RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("oldPassword",oldPwd)
                     .addFormDataPart("newPassword",newPwd)
                     .build();

@@ -20,6 +20,7 @@ import com.telbenor.topsales_salesplatform_android.dialog.OnDialogInteractionLis
 import com.telbenor.topsales_salesplatform_android.utils.ImageUtils;
 import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
+import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 import com.telbenor.topsales_salesplatform_android.view.CustomTextView;
 
@@ -220,11 +221,11 @@ public class QueryPersonInfoActivity extends BasicActivity implements OnDialogIn
 
     /**
      * Sends a multipart form with a "fileName" field and a "file" part typed image/png. The token
-     * goes in the X-Access-Token header. The response body is not read.
+     * goes in the X-Access-Token header. The response body is not read; a failed request is told.
      */
     private void upLoadUserIcon(String imageName, File file) {
         final OkHttpClient client = new OkHttpClient();
-        MultipartBody body = new MultipartBody.Builder()
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("fileName", imageName)
                 .addFormDataPart("file", imageName, RequestBody.create(MEDIA_TYPE_PNG, file))
                 .build();
@@ -236,7 +237,12 @@ public class QueryPersonInfoActivity extends BasicActivity implements OnDialogIn
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast("网络异常");
+                    }
+                });
             }
 
             @Override

@@ -229,7 +229,7 @@ public class RecommendClientActivityNew extends BasicActivity implements OnDialo
 
                             imageIdList.set(position - 1, imageId);
                             progressList.set(position - 1, 200);
-                        } else if (uploadPicBean != null && uploadPicBean.code.equals("FAIL")) {
+                        } else {
                             imageIdList.set(position - 1, -1);
                             progressList.set(position - 1, -100);
                         }
@@ -571,7 +571,7 @@ public class RecommendClientActivityNew extends BasicActivity implements OnDialo
                             // on click instead of opening the preview.
                             progressList.set(i + originLength, 200);
                             LogUtils.e(TAG, "imageIdList.size():   " + imageIdList.size());
-                        } else if (uploadPicBean != null && uploadPicBean.code.equals("FAIL")) {
+                        } else {
                             imageIdList.add(-1);
                             progressList.set(i + originLength, -100);
                         }

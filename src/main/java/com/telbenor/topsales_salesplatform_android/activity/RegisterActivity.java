@@ -136,7 +136,7 @@ public class RegisterActivity extends BaseActivity {
     private void requestRegist() {
         CommonUtils.closeSoftInput(et_rePwd);
         CustomProgressDialog.show(this);
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userPhone)
                 .addFormDataPart("password", pwd)
                 .addFormDataPart("userName", userName)
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void userLogin() {
         String jid = JPushInterface.getRegistrationID(this);
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userPhone)
                 .addFormDataPart("password", pwd)
                 .addFormDataPart("jid", jid)
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity {
     private void requestCode() {
         userPhone = et_phone.getText().toString().trim();
         LogUtils.e("手机号码", userPhone);
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("telephone", userPhone)
                 .addFormDataPart("type", "1")
                 .build();

@@ -77,7 +77,7 @@ public class RetrievePasswordActivity1 extends BasicActivity {
     }
 
     private void requestNet(String code) {
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("telephone",phoneNum)
                 .addFormDataPart("validateCode",code)
                 .addFormDataPart("type","3")
@@ -114,7 +114,7 @@ public class RetrievePasswordActivity1 extends BasicActivity {
     }
 
     private void getCode() {
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("telephone",phoneNum)
                 .addFormDataPart("type","3")
                 .build();

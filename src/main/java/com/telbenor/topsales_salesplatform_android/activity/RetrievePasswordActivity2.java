@@ -66,7 +66,7 @@ public class RetrievePasswordActivity2 extends BasicActivity {
     }
 
     private void requestNet(String pwd) {
-        RequestBody requestBody = new MultipartBody.Builder()
+        RequestBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("data", getIntent().getStringExtra("data"))
                 .addFormDataPart("password", pwd)
                 .build();

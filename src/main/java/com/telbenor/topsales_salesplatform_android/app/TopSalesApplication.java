@@ -100,12 +100,13 @@ public class TopSalesApplication extends Application {
     }
 
     private void getMessage(EMNotifierEvent event) {
-        // Assumes the event data is a message with a text body; any other body type fails the
-        // cast.
-        EMMessage message = (EMMessage) event.getData();
-        TextMessageBody txtBody = (TextMessageBody) message.getBody();
+        // A new message comes alone; offline messages come as a list, of which the last is
+        // shown. A body other than text (an image, a voice, a file) is shown as a new message.
+        Object data = event.getData();
+        EMMessage message = (EMMessage) (data instanceof List ? ((List<?>) data).get(((List<?>) data).size() - 1) : data);
+        Object body = message.getBody();
         // 获取消息内容，发送方发送的内容即在内容
-        String messageBody = txtBody.getMessage();
+        String messageBody = body instanceof TextMessageBody ? ((TextMessageBody) body).getMessage() : getString(R.string.new_message);
 
         //应用放到后台，开启通知：
         if (!EasyUtils.isAppRunningForeground(context)) {

@@ -33,7 +33,7 @@ public class AllMemberFragment extends BaseFragment {
 
     @Override
     protected Object requestData() {
-        MultipartBody body = new MultipartBody.Builder()
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("tid", String.valueOf(getArguments().getInt("teamId"))).build();
         String result = ApiHttpClient.synchronizePost(Url.queryAllMember, getToken(), body);
         LogUtils.e(TAG, "RESULT:  " + result);

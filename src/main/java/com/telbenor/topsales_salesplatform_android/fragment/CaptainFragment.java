@@ -88,7 +88,7 @@ public class CaptainFragment extends BaseFragment{
     protected Object requestData() {
 
         LogUtils.e(TAG, "year:  "+ year+ "   month:   " + month +"  tid:  " + teamId );
-        MultipartBody.Builder builder = new MultipartBody.Builder();
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // The first request sends no year or month, so the server picks the latest month. After
         // the first SUCCESS, year and month come from the response date.
         if (!isFirstEnter){         //不是首次进入，就传月份和年份（首次进入指的进入最新的月份的业绩）

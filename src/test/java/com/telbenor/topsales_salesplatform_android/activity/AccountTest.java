@@ -229,6 +229,11 @@ public class AccountTest extends UiTest {
         }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
         waitUntil(() -> ApiHttpClient.synchronizeGet("https://api.example/my/queryPersonalInfo", TokenUtils.getToken(app())).contains("/upload/"));
+
+        // an upload that can't reach the server is told
+        BackendServer.replyOnce("/my/updateHeadImage", "");
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        waitToast("网络异常");
     }
 
     @Test

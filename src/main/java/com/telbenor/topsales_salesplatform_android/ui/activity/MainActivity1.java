@@ -213,7 +213,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
         StatService.onPause(this);
     }
 
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -210,7 +210,7 @@ public class PersonSetting extends Activity implements View.OnClickListener {
         }
     }
 
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
     private boolean isOnclick = false;
 
     private void exitBy2Click() {
