@@ -1,6 +1,7 @@
 package com.telbenor.topsales_salesplatform_android.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
@@ -19,9 +20,15 @@ import com.telbenor.topsales_salesplatform_android.ui.activity.UserMoney;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import server.BackendServer;
 
@@ -51,6 +58,13 @@ public class MainScreensTest extends UiTest {
         Intent details = nextStarted();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(105, details.getIntExtra("productId", 0));
+        pullDown(a, R.id.pull_refresh_list);
+        waitUntil(() -> rows(list) == 10 && !refreshing(list));
+        whileBackendFails(() -> {
+            pullDown(a, R.id.pull_refresh_list);
+            waitToast("网络加载失败");
+            assertFalse(refreshing(list));
+        });
     }
 
     @Test
@@ -65,6 +79,31 @@ public class MainScreensTest extends UiTest {
         Intent status = nextStarted();
         assertEquals(SalesStatus.class.getName(), status.getComponent().getClassName());
         assertEquals(TokenUtils.getToken(app()), status.getStringExtra("token"));
+        // the server refuses the token (logged out elsewhere), then fails: the refresh ends either way
+        post("sales/logout", "token", TokenUtils.getToken(app()));
+        ListView list = pullDown(a, R.id.lv_curren_sales);
+        waitUntil(() -> TokenUtils.getToken(app()).isEmpty());
+        assertFalse(refreshing(list));
+        whileBackendFails(() -> {
+            pullDown(a, R.id.lv_curren_sales);
+            waitToast("网络链接失败");
+            assertFalse(refreshing(list));
+        });
+    }
+
+    @Test
+    public void theProcessFlagOpensTheSalesTabOnlyAtLaunch() {
+        login("13800000001", "123456");
+        ActivityController<MainActivity1> c = Robolectric.buildActivity(MainActivity1.class,
+                new Intent(app(), MainActivity1.class).putExtra("GotoProcess", 2)).setup();
+        MainActivity1 a = c.get();
+        waitUntil(() -> a.findViewById(R.id.lv_curren_sales) != null);
+        click(a, R.id.rb_personal);
+        waitUntil(() -> a.findViewById(R.id.tv_personal_name) != null);
+        c.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(a.findViewById(R.id.lv_curren_sales));
+        assertNotNull(a.findViewById(R.id.tv_personal_name));
     }
 
     @Test

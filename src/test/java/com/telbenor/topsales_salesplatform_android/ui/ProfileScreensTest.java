@@ -13,10 +13,12 @@ import com.telbenor.topsales_salesplatform_android.ui.activity.Test;
 import com.telbenor.topsales_salesplatform_android.ui.activity.Tuijian;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPhone;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPhoneCheckPwd;
+import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import server.BackendServer;
@@ -26,6 +28,14 @@ public class ProfileScreensTest extends UiTest {
 
     @org.junit.Test
     public void feedbackNeedsAPhoneAndContentThenIsSent() {
+        TokenUtils.saveToken(app(), "expired");
+        GiveSomeAdvice refused = start(GiveSomeAdvice.class);
+        type(refused, R.id.tv_you_telephone, "13800000002");
+        type(refused, R.id.et_advice, "希望增加更多产品");
+        click(refused, R.id.ibtn_submit);
+        waitToast("提交失败");
+        assertFalse(refused.isFinishing());
+
         login("13800000002", "123456");
         GiveSomeAdvice a = start(GiveSomeAdvice.class);
         type(a, R.id.tv_you_telephone, "1380000");

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,17 @@ public class SalesScreensTest extends UiTest {
         waitUntil(() -> list.getAdapter() != null && rows(list) == 10);
         ((PullToRefreshListView) a.findViewById(R.id.iv_tuijian_recoder_item)).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
         waitUntil(() -> rows(list) == 11);
+        pullDown(a, R.id.iv_tuijian_recoder_item);
+        waitUntil(() -> rows(list) == 10 && !refreshing(list));
+        post("sales/logout", "token", TokenUtils.getToken(app()));
+        pullDown(a, R.id.iv_tuijian_recoder_item);
+        waitToast("数据解析有误！");
+        assertFalse(refreshing(list));
+        whileBackendFails(() -> {
+            pullDown(a, R.id.iv_tuijian_recoder_item);
+            waitToast("网络连接失败");
+            assertFalse(refreshing(list));
+        });
     }
 
     @Test
@@ -73,6 +85,8 @@ public class SalesScreensTest extends UiTest {
         waitToast("用户添加成功");
         shadowOf(a).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
         waitUntil(() -> rows(list) == 2);
+        pullDown(a, R.id.lv_sales_state);
+        waitUntil(() -> rows(list) == 2 && !refreshing(list));
 
         click(a, R.id.iv_more_popwindow);
         PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
@@ -100,6 +114,10 @@ public class SalesScreensTest extends UiTest {
         waitToast("评价成功");
         shadowOf(a).receiveResult(s.getIntent(), Activity.RESULT_OK, shadowOf(s).getResultIntent());
         assertEquals(0, rows(list));
+        whileBackendFails(() -> {
+            pullDown(a, R.id.lv_sales_state);
+            waitUntil(() -> !refreshing(list));
+        });
     }
 
     @Test

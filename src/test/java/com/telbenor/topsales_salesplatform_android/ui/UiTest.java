@@ -2,7 +2,13 @@ package com.telbenor.topsales_salesplatform_android.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telbenor.topsales_salesplatform_android.AppTest;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
@@ -11,6 +17,9 @@ import org.robolectric.Robolectric;
 
 import okhttp3.MultipartBody;
 import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the older screens' tests. */
 public abstract class UiTest extends AppTest {
@@ -39,6 +48,37 @@ public abstract class UiTest extends AppTest {
             body.addFormDataPart(namesAndValues[i], namesAndValues[i + 1]);
         }
         ApiHttpClient.synchronizePost("https://api.shop.example/" + path, TokenUtils.getToken(app()), body.build());
+    }
+
+    /**
+     * Pulls the list down as a user does and runs what the app posted for it. Until the reply comes the list must
+     * agree with its adapter, else its next layout throws.
+     */
+    protected ListView pullDown(Activity a, int id) {
+        PullToRefreshListView pull = a.findViewById(id);
+        ListView list = pull.getRefreshableView();
+        pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        return list;
+    }
+
+    /** Whether the list's pull-down row still shows that it is refreshing. */
+    protected static boolean refreshing(ListView list) {
+        return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    /** Runs the step while every request fails: the backend can't load its data and answers 500. */
+    protected void whileBackendFails(Runnable step) {
+        System.setProperty("backend.seed", "stubs/server/missing.json");
+        BackendServer.reset();
+        try {
+            step.run();
+        } finally {
+            System.clearProperty("backend.seed");
+            BackendServer.reset();
+        }
     }
 
     /** Registers a new user through the backend (password 123456) and logs in; returns the phone. */

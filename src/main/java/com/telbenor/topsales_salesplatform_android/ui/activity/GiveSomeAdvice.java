@@ -17,7 +17,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.bean.StatusBean;
 import com.telbenor.topsales_salesplatform_android.utils.CommonUtils;
+import com.telbenor.topsales_salesplatform_android.utils.JsonUtil;
 import com.telbenor.topsales_salesplatform_android.utils.LogUtils;
 import com.telbenor.topsales_salesplatform_android.utils.MyTextWatcher;
 import com.telbenor.topsales_salesplatform_android.utils.ToastUtil;
@@ -106,6 +108,11 @@ public class GiveSomeAdvice extends Activity implements View.OnClickListener {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     LogUtils.e("意见反馈", responseInfo.result.toString());
+                    StatusBean statusBean = JsonUtil.parseJsonToBean(responseInfo.result, StatusBean.class);
+                    if (statusBean == null || !statusBean.code.equals("SUCCESS")) {
+                        ToastUtil.showToast("提交失败");
+                        return;
+                    }
                     ToastUtil.showToast("提交成功");
                     finish();
                 }

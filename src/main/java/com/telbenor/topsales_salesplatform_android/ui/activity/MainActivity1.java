@@ -138,6 +138,7 @@ public class MainActivity1 extends FragmentActivity implements View.OnClickListe
         super.onStart();
         int gotoProcess = getIntent().getIntExtra("GotoProcess", 0);
         if (gotoProcess==2){
+            getIntent().removeExtra("GotoProcess");
             baseFragment = new CurrentProcessFragment();
             ReplaceFragment(baseFragment);
         }

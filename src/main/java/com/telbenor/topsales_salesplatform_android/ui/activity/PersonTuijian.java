@@ -127,6 +127,7 @@ public class PersonTuijian extends Activity {
             currentPage = 1;
             if (tuijianInfo.size() != 0) {
                 tuijianInfo.clear();
+                tuijianRecordAdapter.notifyDataSetChanged();
             }
         }
         RequestParams params = new RequestParams();
@@ -144,6 +145,7 @@ public class PersonTuijian extends Activity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 ToastUtil.showToast("网络连接失败");
+                pullToRefreshListView.onRefreshComplete();
 
 
             }
@@ -167,6 +169,7 @@ public class PersonTuijian extends Activity {
             }
         } else {
             ToastUtil.showToast("数据解析有误！");
+            pullToRefreshListView.onRefreshComplete();
         }
 
     }

@@ -129,7 +129,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
 
                 } else {
                     if (hasNextPage) {
-                        contentPage.loadDateAndRefreshView();
+                        RequestDataToNet(ISPUSH);
                         ISPUSH = true;
                     } else {
                         /*
@@ -179,11 +179,12 @@ public class SalesStatus extends Activity implements View.OnClickListener {
         if (!isPush) {
             if (customerList.size() != 0) {
                 customerList.clear();
+                salesSateAdapter.notifyDataSetChanged();
             }
         }
         RequestParams params = new RequestParams();
         params.addHeader("X-Access-Token", token);
-        http.send(HttpRequest.HttpMethod.GET, "https://cs.shop-portal.example/order/sellStatus?productId=" + productId, params, new RequestCallBack<String>() {
+        http.send(HttpRequest.HttpMethod.GET, "https://cs.shop-portal.example/order/sellStatus?productId=" + productId + "&pageNum=" + (customerList.size() / 10 + 1) + "&pageSize=10", params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
@@ -194,6 +195,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(HttpException error, String msg) {
                 LogUtils.e("单个产品的销售情况网络连接失败", msg.toString());
+                pullToRefreshListView.onRefreshComplete();
 
             }
         });

@@ -168,7 +168,7 @@ public class Suggist extends Activity implements View.OnClickListener {
 
     private void parserJson(String result) {
         StatusBean statusBean = JsonUtil.parseJsonToBean(result, StatusBean.class);
-        if (statusBean.code.equals("SUCCESS")) {
+        if (statusBean != null && statusBean.code.equals("SUCCESS")) {
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

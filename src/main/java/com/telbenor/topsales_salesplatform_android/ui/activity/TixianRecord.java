@@ -98,7 +98,7 @@ public class TixianRecord extends Activity {
             List<MoneyRecordBean.MoneyRecord> data = moneyRecordBean.data;
             mListView.setAdapter(new MoneyRecordAdapter(TixianRecord.this, data));
         } else {
-            LogUtils.e("Json解析失败", moneyRecordBean.descri.toString());
+            LogUtils.e("Json解析失败", moneyRecordBean.descri);
         }
     }
 }

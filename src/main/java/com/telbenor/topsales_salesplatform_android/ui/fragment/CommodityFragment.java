@@ -143,6 +143,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
         if (!temp) {
             if (selling.size() != 0)
                 selling.clear();
+            commodityAdapter.notifyDataSetChanged();
         }
         // pageNum is item count / 10 + 1; for example, 20 loaded items give pageNum 3. This
         // assumes every loaded page held 10 items, and the 10 must stay equal to pageSize.
@@ -158,6 +159,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showToast("网络加载失败");
+                pullToRefreshListView.onRefreshComplete();
                 LogUtils.e("网络访问失败", s.toString());
             }
         });

@@ -123,6 +123,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
         http.configDefaultHttpCacheExpiry(0);
         if (!temp && simpleDate.size() != 0) {
             simpleDate.clear();
+            currentSalesAdapter.notifyDataSetChanged();
 
         }
         RequestParams params = new RequestParams();
@@ -138,6 +139,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(HttpException error, String msg) {
                 ToastUtil.showToast("网络链接失败");
+                mLvCurrentSales.onRefreshComplete();
                 LogUtils.e("当前进程页面失败", msg.toString());
             }
         });
@@ -167,6 +169,7 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
                 }
             });
         } else {
+            mLvCurrentSales.onRefreshComplete();
             if (currentSalesBean.code.equals("FAIL")) {
                 TokenUtils.checkToken(currentSalesBean.descri,getActivity());
             } else {

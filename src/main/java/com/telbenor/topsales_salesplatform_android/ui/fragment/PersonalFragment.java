@@ -164,7 +164,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     });
                     setLabels(labelDatas);
                 }
-            } else {
+            } else if (personInfoBeen != null) {
                  TokenUtils.checkToken(personInfoBeen.descri,getActivity());
             }
 
