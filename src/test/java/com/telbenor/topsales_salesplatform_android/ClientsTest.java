@@ -26,6 +26,8 @@ import com.telbenor.topsales_salesplatform_android.activity.LoginActivity;
 import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
 import com.telbenor.topsales_salesplatform_android.activity.RecommendClientActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
+import com.telbenor.topsales_salesplatform_android.adapter.ClientAllAdapter;
+import com.telbenor.topsales_salesplatform_android.adapter.ProductStoreInfoAdapter;
 import com.telbenor.topsales_salesplatform_android.api.ApiHttpClient;
 import com.telbenor.topsales_salesplatform_android.base.EmptyLayout;
 import com.telbenor.topsales_salesplatform_android.bean.Client;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -146,6 +149,14 @@ public class ClientsTest extends AppTest {
         // the tabs reload on the app's refresh broadcast, sending the clients seen
         refreshBroadcast(main);
         waitUntil(() -> redDot(main, 2) == View.INVISIBLE && redDot(main, 3) == View.INVISIBLE);
+
+        // a row that showed a client's red dot, reused for a pending client, hides it
+        Client done = new Client(), pending = new Client();
+        done.poStatus = 40;
+        done.redDot = 1;
+        pending.poStatus = 10;
+        ClientAllAdapter rows = new ClientAllAdapter(main, Arrays.asList(done, pending), new int[0], new Integer[0]);
+        assertEquals(View.GONE, rows.getView(1, rows.getView(0, null, null), null).findViewById(R.id.red_point).getVisibility());
     }
 
     @Test
@@ -183,6 +194,14 @@ public class ClientsTest extends AppTest {
         assertEquals(105, recommend.getIntExtra("productId", -1));
         assertEquals(1, recommend.getIntExtra("source", -1));
         assertEquals("http://questionnaire.example/html/questionnaire.html?poid=", recommend.getStringExtra("formUrl"));
+
+        // under a header view each row still shows and opens its own product
+        ((ProductStoreInfoAdapter) products.getAdapter()).addHeadView(new View(page));
+        products.getAdapter().notifyDataSetChanged();
+        products.measure(0, 0);
+        products.layout(0, 0, 480, 800);
+        products.getChildAt(1).performClick();
+        assertEquals(105, nextStarted().getIntExtra("productId", -1));
     }
 
     /** Clicks the row of the tab's list and opens the details screen the tab starts. */
@@ -262,6 +281,12 @@ public class ClientsTest extends AppTest {
         RecyclerView log = (RecyclerView) open(main, 3, 0).findViewById(R.id.mRecyclerView);
         log.measure(0, 0);
         log.layout(0, 0, 480, 800);
+        // the current entry's holder bound again to an older entry offers no resubmit
+        RecyclerView.Adapter states = log.getAdapter();
+        RecyclerView.ViewHolder held = states.createViewHolder(log, 0);
+        states.bindViewHolder(held, 0);
+        states.bindViewHolder(held, 1);
+        assertEquals(View.GONE, held.itemView.findViewById(R.id.reSubmit).getVisibility());
         click(log.getChildAt(0).findViewById(R.id.reSubmit));
         RecommendClientActivityNew recommend = startNext(RecommendClientActivityNew.class);
         assertEquals("钱七", ((TextView) recommend.findViewById(R.id.et_clientName)).getText().toString());

@@ -25,6 +25,7 @@ import com.telbenor.topsales_salesplatform_android.activity.QueryPersonInfoActiv
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
 import com.telbenor.topsales_salesplatform_android.activity.UseHelpActivity;
 import com.telbenor.topsales_salesplatform_android.activity.WalletActivity;
+import com.telbenor.topsales_salesplatform_android.adapter.UserHelpAdapter;
 import com.telbenor.topsales_salesplatform_android.bean.SimpleBackPage;
 import com.telbenor.topsales_salesplatform_android.ui.activity.ChooseBank;
 import com.telbenor.topsales_salesplatform_android.ui.activity.PersonSetting;
@@ -218,5 +219,11 @@ public class MeTabTest extends AppTest {
         shadowOf(list).performItemClick(1);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.ll_content).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.ll_content).getVisibility());
+        // the open row's view reused for other answers shows them closed, each with all its lines
+        UserHelpAdapter answers = (UserHelpAdapter) list.getAdapter();
+        View row = answers.getView(4, answers.getView(2, list.getChildAt(1), list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_content).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_content_four).getVisibility());
+        assertEquals(View.VISIBLE, answers.getView(1, row, list).findViewById(R.id.ll_content).getVisibility());
     }
 }

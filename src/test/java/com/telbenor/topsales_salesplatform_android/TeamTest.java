@@ -15,12 +15,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telbenor.topsales_salesplatform_android.activity.AllMemberActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ApplyCreateGroupActivity;
 import com.telbenor.topsales_salesplatform_android.activity.CityActivity;
 import com.telbenor.topsales_salesplatform_android.activity.GroupActivity;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
+import com.telbenor.topsales_salesplatform_android.adapter.AllMemberAdapter;
+import com.telbenor.topsales_salesplatform_android.adapter.CaptainAdapter;
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.junit.Test;
@@ -96,6 +99,33 @@ public class TeamTest extends AppTest {
         confirmDialog();
         waitUntil(() -> list(members).getAdapter().getItemCount() == 1);
         assertEquals("李娜", text(members, R.id.memberName));
+    }
+
+    private static String name(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.memberName)).getText().toString();
+    }
+
+    @Test
+    public void withAHeaderViewEachRowShowsAndRemovesItsOwnMember() {
+        GroupActivity group = openTeam("13800000001");
+        RecyclerView achievements = list(group);
+        waitUntil(() -> achievements.getChildCount() == 2);
+        String first = name(achievements, 0), second = name(achievements, 1);
+        ((CaptainAdapter) achievements.getAdapter()).addHeadView(new View(group));
+        achievements.getAdapter().notifyDataSetChanged();
+        waitUntil(() -> achievements.getChildCount() == 3);
+        assertEquals(first, name(achievements, 1));
+        assertEquals(second, name(achievements, 2));
+
+        shadowOf(group).clickMenuItem(R.id.action_more);
+        AllMemberActivity members = startNext(AllMemberActivity.class);
+        waitUntil(() -> list(members).getChildCount() == 2);
+        ((AllMemberAdapter) list(members).getAdapter()).addHeadView(new View(members));
+        list(members).getAdapter().notifyDataSetChanged();
+        clickInRow(members, 3, 2, R.id.remove);
+        confirmDialog();
+        waitUntil(() -> list(members).getAdapter().getItemCount() == 2);
+        assertEquals("李娜", name(list(members), 1));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.View
             case TYPE_ITEM:
                 // Records the adapter position at bind time.
                 holder.itemView.setTag(position);
-                final AllMember.DataBean dataBean = dataList.get(position);
+                final AllMember.DataBean dataBean = dataList.get(position - headerViewSize);
 
                 /**
                  * 团队成员名字
@@ -245,8 +245,8 @@ public class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.View
                         public void run() {
                             // Uses the holder's current layout position rather than the bound one,
                             // because earlier removals shift the rows. Both lines read it before
-                            // notifying, so they agree.
-                            dataList.remove(holder.getLayoutPosition()); // 从数据源中移除数据
+                            // notifying, so they agree; the list index leaves out the header.
+                            dataList.remove(holder.getLayoutPosition() - headerViewSize); // 从数据源中移除数据
                             notifyItemRemoved(holder.getLayoutPosition());
                         }
                     });

@@ -97,8 +97,8 @@ public class CaptainAdapter extends RecyclerView.Adapter<CaptainAdapter.ViewHold
             case TYPE_HEADER:
                 break;
             case TYPE_ITEM:
-                // The adapter position is used directly as the list index.
-                GroupAchievement.MemberAchievement memberAchievement = dataList.get(position);
+                // The list index is the adapter position less the header.
+                GroupAchievement.MemberAchievement memberAchievement = dataList.get(position - headerViewSize);
                 holder.mMemberName.setText(memberAchievement.name);
                 holder.mContact.setText(memberAchievement.cellphone);
                 // The order count gets the suffix "单", so 12 is shown as "12单".

@@ -60,6 +60,8 @@ public class ClassificAdapter extends RecyclerView.Adapter<ClassificAdapter.View
         // Only categories whose pclsId is in treeSet get the mask hidden.
         if (treeSet.contains(dataBean.pclsId)) {
             holder.mMask.setVisibility(View.GONE);
+        } else {
+            holder.mMask.setVisibility(View.VISIBLE);
         }
 
         holder.mMask.setTag(position);

@@ -81,9 +81,10 @@ public class ClientAllAdapter extends BaseAdapter implements StickyListHeadersAd
         } else {
             holder.clientRemark.setText(client.customRemark);
         }
-        // Several status codes share each of the four progress images; a code not listed here sets
-        // no image.
+        // Several status codes share each of the four progress images; a code not listed here shows
+        // no image. The red dot stays hidden unless one of the last two stages shows it.
         int poStatus = client.poStatus;
+        holder.mRedPoint.setVisibility(View.GONE);
         switch (poStatus) {
             //待处理
             case 10:
@@ -110,6 +111,9 @@ public class ClientAllAdapter extends BaseAdapter implements StickyListHeadersAd
             case 40:
                 holder.mCurrentProgress.setImageResource(R.mipmap.state_04_xxhdpi);
                 showRedDot(holder, client);
+                break;
+            default:
+                holder.mCurrentProgress.setImageDrawable(null);
                 break;
         }
         return convertView;

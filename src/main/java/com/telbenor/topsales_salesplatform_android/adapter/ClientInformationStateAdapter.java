@@ -65,6 +65,15 @@ public class ClientInformationStateAdapter extends RecyclerView.Adapter<ClientIn
         String day = data[0];
         String time = data[1];
         LogUtils.e("ClientInformationFragment","position:  "+position+"getItemCount:   "+getItemCount());
+        // A recycled holder is first put back to the layout's look (remark keeps the default
+        // colour); the branches below then style their row.
+        holder.mIvState.setImageResource(R.mipmap.point_blue_icon);
+        holder.mClientState.setTextColor(holder.mRemark.getTextColors());
+        holder.mDate.setTextColor(holder.mRemark.getTextColors());
+        holder.mTime.setTextColor(holder.mRemark.getTextColors());
+        holder.mReSubmit.setVisibility(View.GONE);
+        holder.mDownLine.setVisibility(View.VISIBLE);
+        holder.mRemark.setVisibility(View.VISIBLE);
         //开始:当前进度
         if (position == 0) {
 

@@ -75,8 +75,8 @@ public class OfflineSpreadAdapter extends BaseRecyclerAdapter<OfflineSpread.Data
             holder.mCommissionDes.setTextColor(Color.parseColor(data.status == 8 ? "#9aa2b0" : "#00a0e8"));
             //产品状态
             switch (data.status) {
-                // Statuses 2, 7 and 8 each pick a state icon (hot, pause, complete); no other
-                // status sets one here.
+                // Statuses 2, 7 and 8 each pick a state icon (hot, pause, complete); any other
+                // status clears it.
                 case 2:
                     holder.mProduct_state.setImageResource(R.drawable.icon_hot_state);
                     break;
@@ -85,6 +85,9 @@ public class OfflineSpreadAdapter extends BaseRecyclerAdapter<OfflineSpread.Data
                     break;
                 case 8:
                     holder.mProduct_state.setImageResource(R.drawable.icon_complete_state);
+                    break;
+                default:
+                    holder.mProduct_state.setImageDrawable(null);
                     break;
             }
         }

@@ -120,8 +120,9 @@ public class ProductStoreInfoAdapter extends RecyclerView.Adapter<ProductStoreIn
                 break;
             case TYPE_ITEM:
 
-                holder.itemView.setTag(position);
-                ProductStoreInfoBean.DataBean bean = dataList.get(position);
+                // The tag and the list index leave out the header.
+                holder.itemView.setTag(position - headerViewSize);
+                ProductStoreInfoBean.DataBean bean = dataList.get(position - headerViewSize);
                 holder.mProductName.setText(bean.productName);
                 // Status 8 shows the name in grey and makes the row not clickable; other statuses
                 // get the dark colour and can be clicked.

@@ -24,6 +24,7 @@ public class UserHelpAdapter extends BaseAdapter {
     private Context mContext;
     private int mLastPosition;
     private View mLastView;
+    private boolean mLastOpen;
 
     public UserHelpAdapter(String[] titles, String[][] conconts, Context mContext) {
         this.titles = titles;
@@ -62,10 +63,20 @@ public class UserHelpAdapter extends BaseAdapter {
         // The title keeps its row position as a tag, separate from the holder stored on the row
         // view.
         holder.tv_title.setTag(position);
-
+        // A recycled row shows open only when it is the row last opened and still open.
+        boolean open = mLastOpen && position == mLastPosition;
+        holder.ll_content.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.tv_title.setTextColor(open ? Color.parseColor("#00a0e8") : mContext.getResources().getColor(R.color.main_body_color));
+        holder.mArrow.setImageResource(open ? R.mipmap.push_icon_blue : R.mipmap.push_icon);
+        if (open) {
+            mLastView = convertView;
+        }
 
         // The first empty string sets how many lines show. For example, {"a","b","",""} shows two
-        // lines and hides the third and fourth.
+        // lines and hides the third and fourth; lines a recycled row had hidden show again.
+        holder.tv_content_second.setVisibility(View.VISIBLE);
+        holder.tv_content_third.setVisibility(View.VISIBLE);
+        holder.tv_content_four.setVisibility(View.VISIBLE);
         if (conconts[position][1].equals("")) {
             holder.tv_content_first.setText(conconts[position][0]);
             holder.tv_content_second.setVisibility(View.GONE);
@@ -129,6 +140,7 @@ public class UserHelpAdapter extends BaseAdapter {
 
                 break;
         }
+        mLastOpen = holder.ll_content.getVisibility() == View.VISIBLE;
     }
 
     static class UserHelpHolder {

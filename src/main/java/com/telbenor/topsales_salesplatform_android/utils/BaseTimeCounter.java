@@ -74,7 +74,7 @@ public class BaseTimeCounter extends CountDownTimer {
      */
     public void reset() {
         this.cancel();
-        mTextView.setEnabled(true);
+        mTextView.setClickable(true);
         mTextView.setText(finishStr);
     }
 

@@ -96,6 +96,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         splitLine = findViewById(R.id.line_3);
         mTitleTv = findViewById(R.id.dialog_title);
         mTitleTv.setText(titleText);
+        mEditText = findViewById(R.id.dialog_edit);
 
         mConfirmTv.setOnClickListener(this);
         mCancelTv.setOnClickListener(this);
@@ -123,8 +124,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     public CommonDialog setTitle(String title) {
-        mTitleTv.setVisibility(View.VISIBLE);
-        mTitleTv.setText(title);
+        titleText = title;
+        if (mTitleTv != null) {
+            mTitleTv.setVisibility(View.VISIBLE);
+            mTitleTv.setText(title);
+        }
         return this;
     }
 

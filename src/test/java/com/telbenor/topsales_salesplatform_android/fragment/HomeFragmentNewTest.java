@@ -2,6 +2,7 @@ package com.telbenor.topsales_salesplatform_android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -22,10 +25,17 @@ import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
+import com.telbenor.topsales_salesplatform_android.adapter.OfflineSpreadAdapter;
+import com.telbenor.topsales_salesplatform_android.adapter.OfflineSpreadAdapterNew;
+import com.telbenor.topsales_salesplatform_android.base.BaseRecyclerAdapter;
+import com.telbenor.topsales_salesplatform_android.bean.OfflineSpread;
 import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** The home tab: banner, classifications and hot products, and each classification's product list. */
 public class HomeFragmentNewTest extends AppTest {
@@ -89,6 +99,10 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals("7", ((TextView) online.findViewById(R.id.classific_product_count)).getText().toString());
         assertEquals(View.GONE, online.findViewById(R.id.mask).getVisibility());
         assertEquals(View.VISIBLE, classes.getChildAt(1).findViewById(R.id.mask).getVisibility());
+        // the unmasked row's holder bound to the other classification shows its mask
+        classes.getAdapter().bindViewHolder(classes.getChildViewHolder(online), 1);
+        assertEquals(View.VISIBLE, online.findViewById(R.id.mask).getVisibility());
+        classes.getAdapter().bindViewHolder(classes.getChildViewHolder(online), 0);
         online.performClick();
         SimpleBackActivity page = startNext(SimpleBackActivity.class);
         assertEquals("线上推广", page.getSupportActionBar().getTitle());
@@ -134,5 +148,22 @@ public class HomeFragmentNewTest extends AppTest {
         classes.getChildAt(1).performClick();
         RecyclerView cached = list(startNext(SimpleBackActivity.class).findViewById(R.id.container), R.id.recyclerView);
         waitUntil(() -> cached.getAdapter().getItemCount() == 4 + 2);
+    }
+
+    @Test
+    public void aRowBoundAgainToAProductOfAnotherStatusShowsNoStaleStateIcon() {
+        OfflineSpread.DataBean hot = new OfflineSpread.DataBean(), other = new OfflineSpread.DataBean();
+        hot.companyHeadPortraitUrl = other.companyHeadPortraitUrl = "logo.png";
+        hot.status = 2;
+        other.status = 1;
+        List<OfflineSpread.DataBean> rows = Arrays.asList(hot, other);
+        OfflineSpreadAdapterNew offline = new OfflineSpreadAdapterNew();
+        offline.addDatas(rows);
+        for (BaseRecyclerAdapter<OfflineSpread.DataBean> adapter : Arrays.asList(offline, new OfflineSpreadAdapter(rows))) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app()), adapter.getItemViewType(0));
+            adapter.bindViewHolder(row, 0);
+            adapter.bindViewHolder(row, 1);
+            assertNull(((ImageView) row.itemView.findViewById(R.id.product_state)).getDrawable());
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.telbenor.topsales_salesplatform_android.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import com.telbenor.topsales_salesplatform_android.R;
 import com.telbenor.topsales_salesplatform_android.ui.activity.AboutMoney;
@@ -13,6 +14,7 @@ import com.telbenor.topsales_salesplatform_android.ui.activity.Test;
 import com.telbenor.topsales_salesplatform_android.ui.activity.Tuijian;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPhone;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPhoneCheckPwd;
+import com.telbenor.topsales_salesplatform_android.view.CommonDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,5 +91,11 @@ public class ProfileScreensTest extends UiTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dialog_right).performClick();
         waitToast("确定按钮点击了");
+
+        // an editable dialog titled before it is shown shows its title and edit field
+        CommonDialog edit = new CommonDialog(a, "备注", true, "确定", null, "取消", null).setTitle("修改备注");
+        edit.show();
+        assertEquals("修改备注", ((android.widget.TextView) edit.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.dialog_edit).getVisibility());
     }
 }

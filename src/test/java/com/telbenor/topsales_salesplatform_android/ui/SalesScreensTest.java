@@ -2,6 +2,8 @@ package com.telbenor.topsales_salesplatform_android.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -9,6 +11,8 @@ import android.widget.PopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.bean.SalesStatusBean;
+import com.telbenor.topsales_salesplatform_android.ui.adapter.SalesSateAdapter;
 import com.telbenor.topsales_salesplatform_android.ui.activity.AddCustomer;
 import com.telbenor.topsales_salesplatform_android.ui.activity.PersonTuijian;
 import com.telbenor.topsales_salesplatform_android.ui.activity.SalesStatus;
@@ -18,6 +22,9 @@ import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +65,9 @@ public class SalesScreensTest extends UiTest {
         assertEquals("稳盈理财计划", text(a, R.id.tv_singelcommodity_name));
         list.getChildAt(2).findViewById(R.id.btn_next).performClick();
         waitUntil(() -> "售前".equals(((android.widget.TextView) list.getChildAt(2).findViewById(R.id.tv_step)).getText().toString()));
+        // the customer keeps the new stage when the row is drawn again
+        SalesSateAdapter customers = (SalesSateAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(View.GONE, customers.getView(0, null, list).findViewById(R.id.btn_next).getVisibility());
 
         click(a, R.id.iv_call_produce);
         Intent dial = nextStarted();
@@ -100,6 +110,14 @@ public class SalesScreensTest extends UiTest {
         waitToast("评价成功");
         shadowOf(a).receiveResult(s.getIntent(), Activity.RESULT_OK, shadowOf(s).getResultIntent());
         assertEquals(0, rows(list));
+
+        // a rated customer's row reused for a new customer offers the pre-sell again
+        SalesStatusBean.Data.CustomerList rated = new SalesStatusBean.Data.CustomerList(), fresh = new SalesStatusBean.Data.CustomerList();
+        rated.status = 4;
+        fresh.status = 1;
+        SalesSateAdapter customers = new SalesSateAdapter(a, new ArrayList<>(Arrays.asList(rated, fresh)), "", 105);
+        Button next = (Button) customers.getView(1, customers.getView(0, null, list), list).findViewById(R.id.btn_next);
+        assertEquals(a.getString(R.string.ui_presell), next.getText().toString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.telbenor.topsales_salesplatform_android.utils;
 
 import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.telbenor.topsales_salesplatform_android.bean.BaseBean;
 
@@ -12,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Rules every reply handler rests on: a missing or broken reply parses to null, and a FAIL reply
@@ -37,5 +41,17 @@ public class FoundationRulesTest {
         TokenUtils.checkToken("token无效", context);
         assertEquals("", TokenUtils.getToken(context));
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCountdownResetWhileRunningCanBeTappedAgain() {
+        TextView getCode = new TextView(RuntimeEnvironment.getApplication());
+        BaseTimeCounter counter = new BaseTimeCounter(getCode, "%d秒后重发", "发送验证码");
+        counter.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(getCode.getText().toString().endsWith("秒后重发"));
+        counter.reset();
+        assertTrue(getCode.isClickable());
+        assertEquals("发送验证码", getCode.getText().toString());
     }
 }

@@ -101,7 +101,7 @@ public class SalesSateAdapter extends BaseAdapter {
                 holder.ivBgPingjia.setImageResource(R.mipmap.daipinjia_02);
                 holder.ivPointPingjia.setImageResource(R.mipmap.gray_icon);
                 holder.btnNext.setVisibility(View.VISIBLE);
-
+                holder.btnNext.setText(R.string.ui_presell);
                 holder.tvStep.setText(R.string.jiechuzhong);
                 holder.btnNext.setClickable(true);
                 // A new listener is set on each bind so it captures this row's position and
@@ -188,8 +188,9 @@ public class SalesSateAdapter extends BaseAdapter {
 
 
     /**
-     * Posts the pre-sell request for one row. On success parserJson updates that row's views
-     * directly. On failure the error is only logged and the row keeps its status-1 look.
+     * Posts the pre-sell request for one row. On success parserJson sets that row's status to 2
+     * and redraws the list. On failure the error is only logged and the row keeps its status-1
+     * look.
      */
     private void RequestNetFromNet(final int position, final ViewHolder holder) {
 
@@ -209,7 +210,7 @@ public class SalesSateAdapter extends BaseAdapter {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 LogUtils.e("初步意向按钮", responseInfo.result.toString());
-                parserJson(responseInfo.result, holder);
+                parserJson(responseInfo.result, position, holder);
             }
 
             @Override
@@ -219,7 +220,7 @@ public class SalesSateAdapter extends BaseAdapter {
         });
     }
 
-    private void parserJson(String result, final ViewHolder holder) {
+    private void parserJson(String result, int position, final ViewHolder holder) {
         StatusBean statusBean = JsonUtil.parseJsonToBean(result, StatusBean.class);
         // Only a reply with code "SUCCESS" and data.status 2 changes the row. Any other reply
         // leaves it unchanged.
@@ -241,7 +242,10 @@ public class SalesSateAdapter extends BaseAdapter {
                 holder.btnNext.setClickable(false);
                 holder.btnNext.setVisibility(View.GONE);
                 holder.tvStep.setText(R.string.shouqian);
-
+                // The list keeps the new status, so every shown row is drawn again from its own
+                // customer.
+                list.get(position).status = 2;
+                notifyDataSetChanged();
             }
         }
 
