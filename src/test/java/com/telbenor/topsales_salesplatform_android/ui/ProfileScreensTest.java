@@ -14,11 +14,8 @@ import com.telbenor.topsales_salesplatform_android.ui.activity.Test;
 import com.telbenor.topsales_salesplatform_android.ui.activity.Tuijian;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPhone;
 import com.telbenor.topsales_salesplatform_android.ui.activity.UpdataPhoneCheckPwd;
-<<<<<<< HEAD
 import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
-=======
 import com.telbenor.topsales_salesplatform_android.view.CommonDialog;
->>>>>>> fix22
 
 import org.robolectric.shadows.ShadowDialog;
 
