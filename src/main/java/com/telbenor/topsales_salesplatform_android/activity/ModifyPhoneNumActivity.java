@@ -143,7 +143,7 @@ public class ModifyPhoneNumActivity extends BasicActivity {
             ToastUtil.showToast("号码修改成功");
             finish();
         } else if (statusBean != null && statusBean.code.equals("FAIL")) {
-            // On FAIL only the token check runs, and no message is shown from here.
+            // On FAIL the token check ends an expired session, or shows the server's reason.
             TokenUtils.checkToken(statusBean.descri, this);
         }
     }
