@@ -256,11 +256,12 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
      */
     protected boolean isReadCacheData(boolean refresh) {
         String key = getCacheKey();
-        // The list cache is used when offline, or on page 0 without refresh if cached. Any later
-        // page is served from cache whenever it exists, even on refresh.
+        // The list cache is used when offline, or on page 0 without refresh if cached. A later
+        // page is likewise read from cache only without refresh; loading more asks with refresh,
+        // so online it is fetched again.
         return !CheckNetUtils.isNetworkAvailable(mContext)
                 || (CacheManager.isExistDataCache(getActivity(), key) && !refresh && mCurrentPage == 0)
-                || (CacheManager.isExistDataCache(getActivity(), key) && mCurrentPage != 0)
+                || (CacheManager.isExistDataCache(getActivity(), key) && !refresh && mCurrentPage != 0)
                 ;
     }
 
@@ -329,9 +330,8 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         protected String doInBackground(Void... voids) {
             try {
                 ListEntity<T> data = parseList(reponseData);
-                // Saved under the key of the current page. Any exception here, including a null
-                // entity or page, sets parserError, so onPostExecute falls back to the cache.
-                new SaveCacheTask(getActivity(), data, getCacheKey()).execute(new Void[0]);
+                // Any exception here, including a null entity or page, sets parserError, so
+                // onPostExecute falls back to the cache.
                 list = data.getList();
                 page = data.getPage();
                 hasNextPage = page.hasNextPage;
@@ -340,6 +340,9 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
                     // With no list, the same response is parsed as a BaseBean to keep its status
                     // code.
                     baseBean = JsonUtil.parseJsonToBean(reponseData, BaseBean.class);
+                } else {
+                    // Only a page with its list is saved, under the key of the current page.
+                    new SaveCacheTask(getActivity(), data, getCacheKey()).execute(new Void[0]);
                 }
 
             } catch (Exception e) {
@@ -458,7 +461,10 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
 
         //改变默认分割线的颜色
         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.divider_vertical);
-        mRecyclerView.addItemDecoration(new DividerItemDecorationNew(drawable));
+        // Only the first time: a kept view returning with its adapter already has the divider.
+        if (mAdapter == null) {
+            mRecyclerView.addItemDecoration(new DividerItemDecorationNew(drawable));
+        }
 
         //RecyclerView添加動畫效果
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());

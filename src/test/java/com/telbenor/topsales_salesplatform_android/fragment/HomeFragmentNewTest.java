@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,6 +24,7 @@ import com.telbenor.topsales_salesplatform_android.activity.MainActivity;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.activity.SimpleBackActivity;
 import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
+import com.telbenor.topsales_salesplatform_android.utils.CacheManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +81,17 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals("http://api.example/html/special-1.html", special.getStringExtra("uri"));
         assertEquals("special", special.getStringExtra("source"));
         clickProduct(list(home, R.id.recyclerView), 1, 105);
+
+        // the tab's view, kept while it is away, comes back with one divider under each row
+        FragmentManager manager = ((MainActivity) home.getContext()).getSupportFragmentManager();
+        Fragment tab = manager.findFragmentByTag("HomeFragmentNew");
+        manager.beginTransaction().detach(tab).commit();
+        manager.executePendingTransactions();
+        manager.beginTransaction().attach(tab).commit();
+        manager.executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView hot = list(home, R.id.recyclerView);
+        assertEquals(1, hot.getLayoutManager().getBottomDecorationHeight(hot.getChildAt(1)));
     }
 
     @Test
@@ -121,6 +134,9 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals("线下推广", page.getSupportActionBar().getTitle());
         RecyclerView offline = list(page.findViewById(R.id.container), R.id.recyclerView);
         waitUntil(() -> offline.getAdapter().getItemCount() == 4 + 2);
+        // a second page cached earlier (here: the first page's rows) is fetched again online
+        waitUntil(() -> CacheManager.isExistDataCache(app(), "offline_spread_0"));
+        CacheManager.saveObject(app(), CacheManager.readObject(app(), "offline_spread_0"), "offline_spread_1");
         offline.smoothScrollToPosition(4 + 1);
         waitUntil(() -> offline.getAdapter().getItemCount() == 5 + 2);
         clickProduct(offline, 1, 105);
