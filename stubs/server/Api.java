@@ -588,6 +588,7 @@ class Api {
             a.contact = r.need("contact", "请输入联系方式");
             a.memberNum = r.need("memberNum", "请输入团队人数");
             a.advantageId = r.ints("advantageId");
+            if (!s.advantages.stream().map(v -> v.id).toList().containsAll(a.advantageId)) throw new Fail("擅长服务不存在");
             s.applications.add(a);
             return ok(null);
         });

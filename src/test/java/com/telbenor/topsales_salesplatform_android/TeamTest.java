@@ -25,6 +25,7 @@ import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +138,8 @@ public class TeamTest extends AppTest {
         ((EditText) apply.findViewById(R.id.memberNum)).setText("8");
         ((EditText) apply.findViewById(R.id.contact)).setText("12345");
         tags.getChildAt(0).performClick();
+        // the advantages' own ids are sent (the fourth one's is 5), which the backend checks
+        tags.getChildAt(3).performClick();
         click(apply, R.id.applyCreateGroup);
         assertEquals("号码不符合规则", ShadowToast.getTextOfLatestToast());
 
@@ -148,6 +151,24 @@ public class TeamTest extends AppTest {
         GroupActivity again = openTeam();
         waitUntil(() -> again.findViewById(R.id.applyCreateGroup) != null);
         assertEquals("团队审核中，请等待", text(again, R.id.applyCreateGroup));
+    }
+
+    @Test
+    public void aReplyAfterTheUserLeftTheApplicationIsStillShown() {
+        login("13800000006", "123456");
+        ActivityController<ApplyCreateGroupActivity> screen = Robolectric.buildActivity(ApplyCreateGroupActivity.class).setup();
+        ApplyCreateGroupActivity apply = screen.get();
+        ViewGroup tags = (ViewGroup) apply.findViewById(R.id.flowLayout);
+        waitUntil(() -> tags.getChildCount() == 4);
+        click(apply, R.id.area);
+        shadowOf(apply).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("provinceId", 2L)
+                .putExtra("provinceName", "广东省").putExtra("cityId", 201L).putExtra("cityName", "广州市"));
+        ((EditText) apply.findViewById(R.id.memberNum)).setText("8");
+        ((EditText) apply.findViewById(R.id.contact)).setText("13800000006");
+        tags.getChildAt(1).performClick();
+        click(apply, R.id.applyCreateGroup);
+        screen.pause().stop().destroy();
+        waitToast("您的申请正在审核中");
     }
 
     @Test

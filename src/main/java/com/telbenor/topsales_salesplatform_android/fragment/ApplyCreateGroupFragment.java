@@ -162,11 +162,9 @@ public class ApplyCreateGroupFragment extends BaseFragment {
         String memberNum = mMemberNum.getText().toString().trim();
 
         advantageIds.clear();
-        // Selected tag positions are zero-based, and the ID sent is position + 1. For example,
-        // positions {0, 2} become [1, 3]. This only lines up when the advantages are listed in ID
-        // order starting at 1.
+        // Selected tag positions follow dataList, and the ID sent is that advantage's own id.
         for (int advantageId : dataSet) {
-            advantageIds.add(advantageId + 1);
+            advantageIds.add(dataList.get(advantageId).id);
         }
         LogUtils.e(TAG, "advantageIds:   " + advantageIds);
 
@@ -241,18 +239,18 @@ public class ApplyCreateGroupFragment extends BaseFragment {
 
     private void parseData(String result) {
         GroupBean groupBean = JsonUtil.parseJsonToBean(result, GroupBean.class);
-        // Both SUCCESS and FAIL close the screen. Any other code, or an unparseable reply, leaves
-        // the form open for another try.
+        // Both SUCCESS and FAIL close the screen, unless the user has left it already. Any other
+        // code, or an unparseable reply, leaves the form open for another try.
         if (groupBean != null && groupBean.code.equals("SUCCESS")) {
             ToastUtil.showToast("申请已提交，请等待审核结果");
 
-            getActivity().finish();
+            if (getActivity() != null) getActivity().finish();
 
         } else if (groupBean != null && groupBean.code.equals("FAIL")) {
             ToastUtil.showToast("提交申请失败");
             TokenUtils.checkToken(groupBean.descri, mContext);
 
-            getActivity().finish();
+            if (getActivity() != null) getActivity().finish();
         }
     }
 
