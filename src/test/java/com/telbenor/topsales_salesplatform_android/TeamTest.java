@@ -154,6 +154,21 @@ public class TeamTest extends AppTest {
     }
 
     @Test
+    public void leaderAndMemberLeaveTheTeamScreenBeforeItsReply() throws InterruptedException {
+        login("13800000001", "123456");
+        ActivityController<GroupActivity> leader = Robolectric.buildActivity(GroupActivity.class).setup();
+        waitUntil(() -> text(leader.get(), R.id.month).length() > 0);
+        click(leader.get(), R.id.lastMonth);
+        leader.pause().stop().destroy();
+        finishRequests();
+        login("13800000002", "123456");
+        ActivityController<GroupActivity> member = Robolectric.buildActivity(GroupActivity.class).setup();
+        waitUntil(() -> member.get().getSupportFragmentManager().findFragmentById(R.id.fragment_contain) != null);
+        member.pause().stop().destroy();
+        finishRequests();
+    }
+
+    @Test
     public void aReplyAfterTheUserLeftTheApplicationIsStillShown() {
         login("13800000006", "123456");
         ActivityController<ApplyCreateGroupActivity> screen = Robolectric.buildActivity(ApplyCreateGroupActivity.class).setup();

@@ -120,15 +120,19 @@ public class CaptainFragment extends BaseFragment{
             isFirstMonth = groupAchievementInfo.isFirstMonth;
             isLastMonth = groupAchievementInfo.isLastMonth;
             List<GroupAchievement.MemberAchievement> memberAchievementList = groupAchievementInfo.teamMemberPerformance;
-            // dataList is the same list the adapter holds, so it is refilled in place and not
-            // replaced. A null member list leaves it empty.
-            dataList.clear();
-            if (memberAchievementList != null){
-                dataList.addAll(memberAchievementList);
-            }
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The views are unbound once the user has left the screen.
+                    if (mScrollView == null) {
+                        return;
+                    }
+                    // dataList is the same list the adapter holds, so it is refilled in place, on
+                    // the UI thread, and not replaced. A null member list leaves it empty.
+                    dataList.clear();
+                    if (memberAchievementList != null){
+                        dataList.addAll(memberAchievementList);
+                    }
                     // An empty list shows the ScrollView empty state and hides the RecyclerView.
                     if (dataList.size() == 0) {
                         mScrollView.setVisibility(View.VISIBLE);
@@ -149,7 +153,7 @@ public class CaptainFragment extends BaseFragment{
                 @Override
                 public void run() {
                     TokenUtils.checkToken(groupAchievement.descri, mContext);
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 }
             });
             return null;

@@ -48,20 +48,24 @@ public class MemberFragment extends BaseFragment {
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The views are unbound once the user has left the screen.
+                    if (mCaptainName == null) {
+                        return;
+                    }
                     mCaptainName.setText(dataBean.leader);
                     mContact.setText(dataBean.contact);
                 }
             });
             return memberBean;
         } else if (memberBean != null && memberBean.code.equals("FAIL")) {
-            // On "FAIL", descri is handed to checkToken and the hosting activity is closed.
-            // getActivity() is null if the fragment has detached by then.
+            // On "FAIL", descri is handed to checkToken and the hosting activity is closed, unless
+            // the fragment has detached by then.
             final MemberBean bean = memberBean;
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     TokenUtils.checkToken(bean.descri, mContext);
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 }
             });
         }
