@@ -127,6 +127,17 @@ public class ProductTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeTheFavoriteReply() throws InterruptedException {
+        login("13800000001", "123456");
+        ActivityController<ProductDetailsActivity> screen = Robolectric.buildActivity(ProductDetailsActivity.class,
+                new Intent(app(), ProductDetailsActivity.class).putExtra("productId", 101)).setup();
+        waitUntil(() -> text(screen.get(), R.id.productName).length() > 0);
+        click(screen.get(), R.id.ll_store);
+        screen.pause().stop().destroy();
+        finishRequests();
+    }
+
+    @Test
     public void unfavoriteWithAnExpiredTokenLogsOut() {
         login("13800000001", "123456");
         ProductDetailsActivity a = open(103);

@@ -154,7 +154,7 @@ public class TeamTest extends AppTest {
     }
 
     @Test
-    public void leaderAndMemberLeaveTheTeamScreenBeforeItsReply() throws InterruptedException {
+    public void leaderMemberAndApplicantLeaveTheTeamScreenBeforeItsReply() throws InterruptedException {
         login("13800000001", "123456");
         ActivityController<GroupActivity> leader = Robolectric.buildActivity(GroupActivity.class).setup();
         waitUntil(() -> text(leader.get(), R.id.month).length() > 0);
@@ -165,6 +165,12 @@ public class TeamTest extends AppTest {
         ActivityController<GroupActivity> member = Robolectric.buildActivity(GroupActivity.class).setup();
         waitUntil(() -> member.get().getSupportFragmentManager().findFragmentById(R.id.fragment_contain) != null);
         member.pause().stop().destroy();
+        finishRequests();
+        login("13800000005", "123456");
+        ActivityController<GroupActivity> user = Robolectric.buildActivity(GroupActivity.class).setup();
+        waitUntil(() -> user.get().findViewById(R.id.applyCreateGroup) != null);
+        click(user.get(), R.id.applyCreateGroup);
+        user.pause().stop().destroy();
         finishRequests();
     }
 

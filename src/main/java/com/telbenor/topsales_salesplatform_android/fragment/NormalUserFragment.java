@@ -71,7 +71,14 @@ public class NormalUserFragment extends BasicFragment {
         ApiHttpClient.get("https://sales-api.example/teamApply/checkWhetherToMeetCondition", TokenUtils.getToken(mContext), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ToastUtil.showToast(getResources().getString(R.string.network_anomalies));
+                // A toast needs the UI thread; mContext stays set after the fragment detaches,
+                // where getResources() throws.
+                CommonUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(mContext.getString(R.string.network_anomalies));
+                    }
+                });
             }
 
             @Override
@@ -84,7 +91,10 @@ public class NormalUserFragment extends BasicFragment {
                     @Override
                     public void run() {
                         // Parsed on the UI thread because it may open an activity or show a
-                        // dialog.
+                        // dialog, which needs the fragment still added.
+                        if (!isAdded()) {
+                            return;
+                        }
                         parseData(result);
                     }
                 });

@@ -464,6 +464,10 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                     @Override
                     public void run() {
                         ll_store.setClickable(true);
+                        // The user may have left the screen before the reply came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         StoreBean storeBean = JsonUtil.parseJsonToBean(result, StoreBean.class);
                         if (storeBean != null && storeBean.code.equals("SUCCESS")) {
                             store.setImageResource(R.mipmap.icon_collect_sel);
@@ -506,6 +510,10 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                     @Override
                     public void run() {
                         ll_store.setClickable(true);
+                        // The user may have left the screen before the reply came.
+                        if (!isAdded()) {
+                            return;
+                        }
                         StoreBean storeBean = JsonUtil.parseJsonToBean(result, StoreBean.class);
                         if (storeBean != null && storeBean.code.equals("SUCCESS")) {
                             store.setImageResource(R.mipmap.icon_collect_normal);
