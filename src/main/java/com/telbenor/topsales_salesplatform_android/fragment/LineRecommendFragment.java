@@ -85,8 +85,10 @@ public class LineRecommendFragment extends BasicFragment {
         // Only a "SUCCESS" response builds the tabs. An unparsable result or any other code
         // returns null.
         if (lineRecommend != null && lineRecommend.code.equals("SUCCESS")) {
-            // Cleared before refilling so that a repeated load does not duplicate titles.
+            // Both cleared before refilling so that a repeated load does not duplicate tabs or
+            // titles.
             titleList.clear();
+            pclsIdList.clear();
             List<LineRecommendBean.DataBean> data = lineRecommend.data;
             for (LineRecommendBean.DataBean dataBean : data) {
                 pclsIdList.add(dataBean.pclsId);

@@ -66,6 +66,16 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals(productId, details.getIntExtra("productId", 0));
     }
 
+    /** Takes the fragment's view away and makes it again, as coming back to it does. */
+    private void remakeView(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        manager.beginTransaction().detach(fragment).commit();
+        manager.executePendingTransactions();
+        manager.beginTransaction().attach(fragment).commit();
+        manager.executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void bannersAndHotProductsOpenTheirPages() {
         openHome();
@@ -83,13 +93,7 @@ public class HomeFragmentNewTest extends AppTest {
         clickProduct(list(home, R.id.recyclerView), 1, 105);
 
         // the tab's view, kept while it is away, comes back with one divider under each row
-        FragmentManager manager = ((MainActivity) home.getContext()).getSupportFragmentManager();
-        Fragment tab = manager.findFragmentByTag("HomeFragmentNew");
-        manager.beginTransaction().detach(tab).commit();
-        manager.executePendingTransactions();
-        manager.beginTransaction().attach(tab).commit();
-        manager.executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
+        remakeView(((MainActivity) home.getContext()).getSupportFragmentManager(), "HomeFragmentNew");
         RecyclerView hot = list(home, R.id.recyclerView);
         assertEquals(1, hot.getLayoutManager().getBottomDecorationHeight(hot.getChildAt(1)));
     }
@@ -124,6 +128,11 @@ public class HomeFragmentNewTest extends AppTest {
         RecyclerView second = page(page, 1);
         waitUntil(() -> second.getAdapter().getItemCount() == 3 + 2);
         clickProduct(second, 1, 103);
+
+        // coming back to the page loads its tabs again, as many as before
+        remakeView(page.getSupportFragmentManager(), SimpleBackActivity.class.getSimpleName());
+        TabLayout again = (TabLayout) page.findViewById(R.id.tabLayout);
+        waitUntil(() -> again.getTabCount() == 2);
     }
 
     @Test
