@@ -91,7 +91,7 @@ public class LineClassificationFragment extends BaseListFragment<OfflineSpread.D
 	protected String getListResult() {
 		// currentPage holds the last page loaded, so this fetches the next one. Paging starts at 1
 		// when currentPage is 0.
-		String result = ApiHttpClient.synchronizeGet("https://cs.shop.example/product/v2/selling?pageNum=" + (currentPage + 1) + "&pcId= " + pclsId, "");
+		String result = ApiHttpClient.synchronizeGet("https://cs.shop.example/product/v2/selling?pageNum=" + (currentPage + 1) + "&pcId=" + pclsId, "");
 		return result;
 	}
 
@@ -104,20 +104,22 @@ public class LineClassificationFragment extends BaseListFragment<OfflineSpread.D
 	protected Object onLoadSuccess() {
 		List<OfflineSpread.DataBean> resultList = null;
 		if (offlineSpread != null && offlineSpread.code.equals("SUCCESS")) {
-			// currentPage 0 means a first load or refresh, so earlier rows are dropped before
-			// appending.
-			if (currentPage == 0) {
-				dataList.clear();
-			}
+			final boolean firstPage = currentPage == 0;
 			currentPage = offlineSpread.page.pageNum;
 			isLastPage = offlineSpread.page.isLastPage;
 			hasNextPage = offlineSpread.page.hasNextPage;
-			if (offlineSpread.data != null) {
-				dataList.addAll(offlineSpread.data);
-			}
+			final List<OfflineSpread.DataBean> data = offlineSpread.data;
 			CommonUtils.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// The list the adapter reads changes here on the UI thread. currentPage 0 meant
+					// a first load or refresh, so earlier rows are dropped before appending.
+					if (firstPage) {
+						dataList.clear();
+					}
+					if (data != null) {
+						dataList.addAll(data);
+					}
 					// The footer is shown while the server reports further pages.
 					if (!isLastPage){
 						showFooterView();

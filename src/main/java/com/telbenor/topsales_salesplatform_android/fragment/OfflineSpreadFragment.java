@@ -16,6 +16,8 @@ import com.telbenor.topsales_salesplatform_android.utils.UIHelper;
 import com.telbenor.topsales_salesplatform_android.view.DividerItemDecorationNew;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.List;
+
 /**
  * 线下推广Fragment
  */
@@ -68,7 +70,7 @@ public class OfflineSpreadFragment extends BaseListFragment<OfflineSpread.DataBe
     protected String getListResult() {
         // currentPage 0 means nothing is loaded yet, so the first request asks for pageNum=1.
         // After page 1 the next request asks for 2.
-        return ApiHttpClient.synchronizeGet("https://sales-api.example/product/v2/selling?pageNum=" + (currentPage + 1) + "&pcId= " + pclsId, "");
+        return ApiHttpClient.synchronizeGet("https://sales-api.example/product/v2/selling?pageNum=" + (currentPage + 1) + "&pcId=" + pclsId, "");
     }
 
     @Override
@@ -79,22 +81,24 @@ public class OfflineSpreadFragment extends BaseListFragment<OfflineSpread.DataBe
     @Override
     protected Object onLoadSuccess() {
         if (offlineSpread != null && offlineSpread.code.equals("SUCCESS")) {
-            // The list is cleared only for the first page, so a refresh replaces it and later
-            // pages append.
-            if (currentPage == 0) {
-                dataList.clear();
-            }
+            final boolean firstPage = currentPage == 0;
             // Takes the server's page number, and the next request asks for this value plus 1.
             currentPage = offlineSpread.page.pageNum;//当前页
             isLastPage = offlineSpread.page.isLastPage;//是否是最后一页
             hasNextPage = offlineSpread.page.hasNextPage;//是否有下一页
-            // Null data leaves the list unchanged, but the page state above still advances.
-            if (offlineSpread.data != null) {
-                dataList.addAll(offlineSpread.data);
-            }
+            final List<OfflineSpread.DataBean> data = offlineSpread.data;
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The list the adapter reads changes here on the UI thread. It is cleared only
+                    // for the first page, so a refresh replaces it and later pages append.
+                    if (firstPage) {
+                        dataList.clear();
+                    }
+                    // Null data leaves the list unchanged, but the page state above still advances.
+                    if (data != null) {
+                        dataList.addAll(data);
+                    }
                     // The footer is shown only while more pages remain.
                     if (!isLastPage) {//显示脚布局
                         showFooterView();

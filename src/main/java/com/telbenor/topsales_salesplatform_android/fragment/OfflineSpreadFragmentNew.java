@@ -51,8 +51,8 @@ public class OfflineSpreadFragmentNew extends BaseListFragmentNew<OfflineSpread.
 
     @Override
     protected void sendRequestData() {
-        LogUtils.e(TAG, "https://api.example/product/v2/selling?pageNum=" + (mCurrentPage + 1) + "&pcId= " + pclsId);
-        ApiHttpClient.get("https://api.example/product/v2/selling?pageNum=" + (mCurrentPage + 1) + "&pcId= " + pclsId, "", mHandler);
+        LogUtils.e(TAG, "https://api.example/product/v2/selling?pageNum=" + (mCurrentPage + 1) + "&pcId=" + pclsId);
+        ApiHttpClient.get("https://api.example/product/v2/selling?pageNum=" + (mCurrentPage + 1) + "&pcId=" + pclsId, "", mHandler);
     }
 
     @Override
