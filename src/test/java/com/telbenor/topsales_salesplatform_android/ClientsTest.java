@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 
@@ -117,7 +118,7 @@ public class ClientsTest extends AppTest {
     public void theAllTabListsClientsByProductAndLoadsMore() throws Exception {
         login("13800000003", "123456");
         for (int i = 1; i <= 11; i++) {
-            addClient(i <= 5 ? 101 : 103, "客户" + i, "");
+            addClient(i == 1 ? 105 : i <= 5 ? 101 : 103, "客户" + i, "");
         }
         MainActivity main = clientsTab();
         waitUntil(() -> rows(main, 0) == 10);
@@ -134,6 +135,8 @@ public class ClientsTest extends AppTest {
         listener.setAccessible(true);
         ((AbsListView.OnScrollListener) listener.get(wrapped)).onScrollStateChanged(wrapped, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil(() -> rows(main, 0) == 11);
+        // the next page brought the oldest client's product: a third section
+        assertEquals(3, ((SectionIndexer) list.getAdapter()).getSections().length);
     }
 
     @Test

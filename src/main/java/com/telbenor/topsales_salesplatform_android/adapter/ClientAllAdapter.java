@@ -30,14 +30,23 @@ public class ClientAllAdapter extends BaseAdapter implements StickyListHeadersAd
     private int[] mSectionIndices;
 
     /**
-     * The list and both arrays are kept by reference, so changes the caller makes show up after
-     * notifyDataSetChanged.
+     * The list and both arrays are kept by reference until setData gives new ones.
      */
     public ClientAllAdapter(Context context, List<Client> clientList, int[] mSectionIndices, Integer[] mSectionHeaders) {
         this.context = context;
         this.clientList = clientList;
         this.mSectionIndices = mSectionIndices;
         this.mSectionHeaders = mSectionHeaders;
+    }
+
+    /**
+     * Shows a new list with its section arrays; called on the UI thread.
+     */
+    public void setData(List<Client> clientList, int[] mSectionIndices, Integer[] mSectionHeaders) {
+        this.clientList = clientList;
+        this.mSectionIndices = mSectionIndices;
+        this.mSectionHeaders = mSectionHeaders;
+        notifyDataSetChanged();
     }
 
     @Override

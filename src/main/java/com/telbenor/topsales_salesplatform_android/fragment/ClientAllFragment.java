@@ -198,8 +198,8 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
 
             if (dataBean.redDots != null) {
                 dotsList.clear();
+                dotsList.addAll(dataBean.redDots);
             }
-            dotsList.addAll(dataBean.redDots);
             LogUtils.e(TAG, "dotsList:  " + dotsList);
 
 
@@ -216,7 +216,8 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
             }
 
             LogUtils.e(TAG, "dataList == " + dataList.size());
-            // sortData rebuilds the flat client list from all of dataList, not just the new page.
+            // sortData rebuilds the flat client list from all of dataList, not just the new page,
+            // into a new list with new section arrays.
             this.clientList = sortData(dataList);
 
             CommonUtils.runOnUiThread(new Runnable() {
@@ -229,9 +230,7 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
                         adapter = new ClientAllAdapter(getActivity(), ClientAllFragment.this.clientList, mSectionIndices, mSectionHeaders);
                         mStickyListView.setAdapter(adapter);
                     } else {
-                        // sortData clears and refills the same clientList object, so the adapter
-                        // created first still sees the new rows.
-                        adapter.notifyDataSetChanged();
+                        adapter.setData(ClientAllFragment.this.clientList, mSectionIndices, mSectionHeaders);
                     }
                 }
             });
@@ -250,11 +249,11 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
     }
 
     /**
-     * Assumes dotsList has at least two entries. If both dots are 1, the second setAction
-     * overwrites the first, so only the invalid-fragment action is sent.
+     * Sends nothing until a response has carried both dots. If both dots are 1, the second
+     * setAction overwrites the first, so only the invalid-fragment action is sent.
      */
     private void refreshFragment() {
-        if (dotsList.get(0) == 1 || dotsList.get(1) == 1) {
+        if (dotsList.size() > 1 && (dotsList.get(0) == 1 || dotsList.get(1) == 1)) {
             Intent intent = new Intent();
             intent.putIntegerArrayListExtra("red_dot_list", dotsList);
             if (dotsList.get(0) == 1) {
@@ -277,7 +276,8 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
     private List<Client> sortData(List<ClientBean.DataBean.PcfbListBean> dataList) {
 
         unReadClientList.clear();
-        clientList.clear();
+        // A new list is built here off the UI thread; the adapter gets it in setData.
+        clientList = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             ClientBean.DataBean.PcfbListBean pcfbListBean = dataList.get(i);
             List<ClientBean.DataBean.PcfbListBean.CustomerFormBeanListBean> customersList = pcfbListBean.customerFormBeanList;

@@ -178,8 +178,8 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
                 dataList.addAll(pcfbList);
             }
             LogUtils.e(TAG, "dataList == " + dataList.size());
-            // sortData clears and refills the same clientList instance, so the adapter built on it
-            // sees the new rows after notifyDataSetChanged.
+            // sortData builds a new clientList and section arrays, which the adapter takes in
+            // setData.
             clientList = sortData(dataList);
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -193,7 +193,7 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
                         adapter = new ClientAllAdapter(getActivity(), clientList, mSectionIndices, mSectionHeaders);
                         mStickyListView.setAdapter(adapter);
                     } else {
-                        adapter.notifyDataSetChanged();
+                        adapter.setData(clientList, mSectionIndices, mSectionHeaders);
                     }
                 }
             });
@@ -223,7 +223,8 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
      */
     private List<Client> sortData(List<ClientBean.DataBean.PcfbListBean> dataList) {
         unReadClientList.clear();
-        clientList.clear();
+        // A new list is built here off the UI thread; the adapter gets it in setData.
+        clientList = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             ClientBean.DataBean.PcfbListBean pcfbListBean = dataList.get(i);
             List<ClientBean.DataBean.PcfbListBean.CustomerFormBeanListBean> customersList = pcfbListBean.customerFormBeanList;

@@ -197,8 +197,7 @@ public class InvalidFragment extends BaseFragment implements StickyListHeadersLi
             }
             LogUtils.e(TAG, "dataList == " + dataList.size());
             // Rebuilds the flat rows from every loaded page, not just the new one. sortData
-            // refills the same clientList instance the adapter holds, so notifyDataSetChanged sees
-            // the new rows.
+            // builds a new clientList and section arrays, which the adapter takes in setData.
             clientList=sortData(dataList);
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
@@ -212,7 +211,7 @@ public class InvalidFragment extends BaseFragment implements StickyListHeadersLi
                         adapter = new ClientAllAdapter(getActivity(), clientList, mSectionIndices, mSectionHeaders);
                         mStickyListView.setAdapter(adapter);
                     } else {
-                        adapter.notifyDataSetChanged();
+                        adapter.setData(clientList, mSectionIndices, mSectionHeaders);
                     }
                 }
             });
@@ -245,7 +244,8 @@ public class InvalidFragment extends BaseFragment implements StickyListHeadersLi
      */
     private List<Client> sortData(List<ClientBean.DataBean.PcfbListBean> dataList) {
         unReadClientList.clear();
-        clientList.clear();
+        // A new list is built here off the UI thread; the adapter gets it in setData.
+        clientList = new ArrayList<>();
         Client client;
         ClientBean.DataBean.PcfbListBean pcfbListBean;
         ClientBean.DataBean.PcfbListBean.CustomerFormBeanListBean customerFormBeanListBean;

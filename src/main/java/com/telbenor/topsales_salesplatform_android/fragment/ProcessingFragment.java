@@ -171,8 +171,8 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
         ClientBean.DataBean dataBean = clientBean.data;
         if (dataBean.redDots != null) {
             dotsList.clear();
+            dotsList.addAll(dataBean.redDots);
         }
-        dotsList.addAll(dataBean.redDots);
         LogUtils.e(TAG, "dotsList:  " + dotsList);
         List<ClientBean.DataBean.PcfbListBean> pcfbList = dataBean.pcfbList;
         if (is_reload) {
@@ -196,7 +196,7 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
                     adapter = new ClientAllAdapter(getActivity(), clientList, mSectionIndices, mSectionHeaders);
                     mStickyListView.setAdapter(adapter);
                 } else {
-                    adapter.notifyDataSetChanged();
+                    adapter.setData(clientList, mSectionIndices, mSectionHeaders);
                 }
             }
         });
@@ -209,7 +209,7 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
      * 判断是否需要刷新其他tab,有新数据刷新,否则不刷新
      */
     private void refreshFragment() {
-        if (dotsList.get(0) == 1 || dotsList.get(1) == 1) {
+        if (dotsList.size() > 1 && (dotsList.get(0) == 1 || dotsList.get(1) == 1)) {
             Intent intent = new Intent();
             intent.putIntegerArrayListExtra("red_dot_list", dotsList);
             if (dotsList.get(0) == 1) {
@@ -224,7 +224,8 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
 
     private List<Client> sortData(List<ClientBean.DataBean.PcfbListBean> dataList) {
         unReadClientList.clear();
-        clientList.clear();
+        // A new list is built here off the UI thread; the adapter gets it in setData.
+        clientList = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             ClientBean.DataBean.PcfbListBean pcfbListBean = dataList.get(i);
             List<ClientBean.DataBean.PcfbListBean.CustomerFormBeanListBean> customersList = pcfbListBean.customerFormBeanList;
