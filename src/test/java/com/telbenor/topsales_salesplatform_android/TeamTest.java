@@ -28,6 +28,7 @@ import com.telbenor.topsales_salesplatform_android.utils.TokenUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +168,8 @@ public class TeamTest extends AppTest {
         ((EditText) apply.findViewById(R.id.memberNum)).setText("8");
         ((EditText) apply.findViewById(R.id.contact)).setText("12345");
         tags.getChildAt(0).performClick();
+        // the advantages' own ids are sent (the fourth one's is 5), which the backend checks
+        tags.getChildAt(3).performClick();
         click(apply, R.id.applyCreateGroup);
         assertEquals("号码不符合规则", ShadowToast.getTextOfLatestToast());
 
@@ -178,6 +181,45 @@ public class TeamTest extends AppTest {
         GroupActivity again = openTeam();
         waitUntil(() -> again.findViewById(R.id.applyCreateGroup) != null);
         assertEquals("团队审核中，请等待", text(again, R.id.applyCreateGroup));
+    }
+
+    @Test
+    public void leaderMemberAndApplicantLeaveTheTeamScreenBeforeItsReply() throws InterruptedException {
+        login("13800000001", "123456");
+        ActivityController<GroupActivity> leader = Robolectric.buildActivity(GroupActivity.class).setup();
+        waitUntil(() -> text(leader.get(), R.id.month).length() > 0);
+        click(leader.get(), R.id.lastMonth);
+        leader.pause().stop().destroy();
+        finishRequests();
+        login("13800000002", "123456");
+        ActivityController<GroupActivity> member = Robolectric.buildActivity(GroupActivity.class).setup();
+        waitUntil(() -> member.get().getSupportFragmentManager().findFragmentById(R.id.fragment_contain) != null);
+        member.pause().stop().destroy();
+        finishRequests();
+        login("13800000005", "123456");
+        ActivityController<GroupActivity> user = Robolectric.buildActivity(GroupActivity.class).setup();
+        waitUntil(() -> user.get().findViewById(R.id.applyCreateGroup) != null);
+        click(user.get(), R.id.applyCreateGroup);
+        user.pause().stop().destroy();
+        finishRequests();
+    }
+
+    @Test
+    public void aReplyAfterTheUserLeftTheApplicationIsStillShown() {
+        login("13800000006", "123456");
+        ActivityController<ApplyCreateGroupActivity> screen = Robolectric.buildActivity(ApplyCreateGroupActivity.class).setup();
+        ApplyCreateGroupActivity apply = screen.get();
+        ViewGroup tags = (ViewGroup) apply.findViewById(R.id.flowLayout);
+        waitUntil(() -> tags.getChildCount() == 4);
+        click(apply, R.id.area);
+        shadowOf(apply).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("provinceId", 2L)
+                .putExtra("provinceName", "广东省").putExtra("cityId", 201L).putExtra("cityName", "广州市"));
+        ((EditText) apply.findViewById(R.id.memberNum)).setText("8");
+        ((EditText) apply.findViewById(R.id.contact)).setText("13800000006");
+        tags.getChildAt(1).performClick();
+        click(apply, R.id.applyCreateGroup);
+        screen.pause().stop().destroy();
+        waitToast("您的申请正在审核中");
     }
 
     @Test

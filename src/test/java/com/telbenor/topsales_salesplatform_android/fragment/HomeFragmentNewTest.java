@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -30,6 +31,7 @@ import com.telbenor.topsales_salesplatform_android.adapter.OfflineSpreadAdapterN
 import com.telbenor.topsales_salesplatform_android.base.BaseRecyclerAdapter;
 import com.telbenor.topsales_salesplatform_android.bean.OfflineSpread;
 import com.telbenor.topsales_salesplatform_android.ui.activity.WebViewPage;
+import com.telbenor.topsales_salesplatform_android.utils.CacheManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +76,16 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals(productId, details.getIntExtra("productId", 0));
     }
 
+    /** Takes the fragment's view away and makes it again, as coming back to it does. */
+    private void remakeView(FragmentManager manager, String tag) {
+        Fragment fragment = manager.findFragmentByTag(tag);
+        manager.beginTransaction().detach(fragment).commit();
+        manager.executePendingTransactions();
+        manager.beginTransaction().attach(fragment).commit();
+        manager.executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void bannersAndHotProductsOpenTheirPages() {
         openHome();
@@ -89,6 +101,11 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals("http://api.example/html/special-1.html", special.getStringExtra("uri"));
         assertEquals("special", special.getStringExtra("source"));
         clickProduct(list(home, R.id.recyclerView), 1, 105);
+
+        // the tab's view, kept while it is away, comes back with one divider under each row
+        remakeView(((MainActivity) home.getContext()).getSupportFragmentManager(), "HomeFragmentNew");
+        RecyclerView hot = list(home, R.id.recyclerView);
+        assertEquals(1, hot.getLayoutManager().getBottomDecorationHeight(hot.getChildAt(1)));
     }
 
     @Test
@@ -125,6 +142,11 @@ public class HomeFragmentNewTest extends AppTest {
         RecyclerView second = page(page, 1);
         waitUntil(() -> second.getAdapter().getItemCount() == 3 + 2);
         clickProduct(second, 1, 103);
+
+        // coming back to the page loads its tabs again, as many as before
+        remakeView(page.getSupportFragmentManager(), SimpleBackActivity.class.getSimpleName());
+        TabLayout again = (TabLayout) page.findViewById(R.id.tabLayout);
+        waitUntil(() -> again.getTabCount() == 2);
     }
 
     @Test
@@ -135,6 +157,9 @@ public class HomeFragmentNewTest extends AppTest {
         assertEquals("线下推广", page.getSupportActionBar().getTitle());
         RecyclerView offline = list(page.findViewById(R.id.container), R.id.recyclerView);
         waitUntil(() -> offline.getAdapter().getItemCount() == 4 + 2);
+        // a second page cached earlier (here: the first page's rows) is fetched again online
+        waitUntil(() -> CacheManager.isExistDataCache(app(), "offline_spread_0"));
+        CacheManager.saveObject(app(), CacheManager.readObject(app(), "offline_spread_0"), "offline_spread_1");
         offline.smoothScrollToPosition(4 + 1);
         waitUntil(() -> offline.getAdapter().getItemCount() == 5 + 2);
         clickProduct(offline, 1, 105);
