@@ -25,7 +25,8 @@ public class OfflineSpreadFragmentNew extends BaseListFragmentNew<OfflineSpread.
 
     @Override
     protected String getCacheKeyPrefix() {
-        return CACHE_KEY_PREFIX;
+        // Each classification keeps its own pages.
+        return CACHE_KEY_PREFIX + pclsId;
     }
 
     @Override

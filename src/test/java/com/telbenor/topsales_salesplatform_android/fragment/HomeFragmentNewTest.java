@@ -158,8 +158,8 @@ public class HomeFragmentNewTest extends AppTest {
         RecyclerView offline = list(page.findViewById(R.id.container), R.id.recyclerView);
         waitUntil(() -> offline.getAdapter().getItemCount() == 4 + 2);
         // a second page cached earlier (here: the first page's rows) is fetched again online
-        waitUntil(() -> CacheManager.isExistDataCache(app(), "offline_spread_0"));
-        CacheManager.saveObject(app(), CacheManager.readObject(app(), "offline_spread_0"), "offline_spread_1");
+        waitUntil(() -> CacheManager.isExistDataCache(app(), "offline_spread2_0"));
+        CacheManager.saveObject(app(), CacheManager.readObject(app(), "offline_spread2_0"), "offline_spread2_1");
         offline.smoothScrollToPosition(4 + 1);
         waitUntil(() -> offline.getAdapter().getItemCount() == 5 + 2);
         clickProduct(offline, 1, 105);
