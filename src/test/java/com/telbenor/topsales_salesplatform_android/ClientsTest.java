@@ -147,7 +147,8 @@ public class ClientsTest extends AppTest {
         login("13800000001", "123456");
         MainActivity main = clientsTab();
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(2);
-        waitUntil(() -> redDot(main, 2) == View.VISIBLE && redDot(main, 3) == View.VISIBLE);
+        // both tabs have their clients (one tab's reply shows both dots)
+        waitUntil(() -> redDot(main, 2) == View.VISIBLE && redDot(main, 3) == View.VISIBLE && rows(main, 2) > 0 && rows(main, 3) > 0);
         assertEquals(View.INVISIBLE, redDot(main, 0));
         // the tabs reload on the app's refresh broadcast, sending the clients seen
         refreshBroadcast(main);
