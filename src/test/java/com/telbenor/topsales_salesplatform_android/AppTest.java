@@ -47,7 +47,10 @@ public abstract class AppTest {
         BackendServer.start();
         BackendServer.reset();
         crash = null;
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = crash != null ? crash : e);
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crash = crash != null ? crash : e;
+        });
     }
 
     /** Lets the requests a test leaves running finish, and their replies be handled, within that test. */

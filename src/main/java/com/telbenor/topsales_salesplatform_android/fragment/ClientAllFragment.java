@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.activity.ClientInformationActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.adapter.ClientAllAdapter;
@@ -60,7 +61,8 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
     protected final static int STATE_LOADMORE = 2;
     protected int mCurrentState = STATE_NONE;
 
-    LocalBroadcastManager localBroadcastManager;
+    // Set now, as a load started with the view can reply before onActivityCreated.
+    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(TopSalesApplication.getContext());
     private ClientAllAdapter adapter;
     BroadcastReceiver mBroadcastReceiver;
 

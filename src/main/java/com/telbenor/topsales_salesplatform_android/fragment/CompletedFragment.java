@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.activity.ClientInformationActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.adapter.ClientAllAdapter;
@@ -76,7 +77,8 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
     private List<Client> clientList = new ArrayList<>();
     private Integer[] mSectionHeaders;
     private int[]     mSectionIndices;
-    LocalBroadcastManager localBroadcastManager;
+    // Set now, as a load started with the view can reply before onActivityCreated.
+    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(TopSalesApplication.getContext());
     BroadcastReceiver mBroadcastReceiver;
     private boolean isRegistReceiver = false;
 
@@ -357,8 +359,6 @@ public class CompletedFragment extends BaseFragment implements StickyListHeaders
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // localBroadcastManager is set only when the receiver is registered, and parserData also
-        // uses it to broadcast.
         localBroadcastManager.unregisterReceiver(mBroadcastReceiver);
     }
 

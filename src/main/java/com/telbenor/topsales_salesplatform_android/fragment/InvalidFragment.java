@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.activity.ClientInformationActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.adapter.ClientAllAdapter;
@@ -81,7 +82,8 @@ public class InvalidFragment extends BaseFragment implements StickyListHeadersLi
     //广播接收器
     BroadcastReceiver mBroadcastReceiver;
     //本地广播管理器
-    LocalBroadcastManager localBroadcastManager;
+    // Set now, as a load started with the view can reply before onActivityCreated.
+    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(TopSalesApplication.getContext());
     //判断广播是否注册
     private boolean isRegistReceiver = false;
 
@@ -220,8 +222,6 @@ public class InvalidFragment extends BaseFragment implements StickyListHeadersLi
             Intent intent = new Intent();
             intent.putIntegerArrayListExtra("red_dot_list", dotsList);
             intent.setAction("com.telbenor.topsales_salesplatform_android_show_red_dot");
-            // localBroadcastManager is set in onActivityCreated, before any load can reach this
-            // point.
             localBroadcastManager.sendBroadcast(intent);
         } else {
             // Only FAIL triggers the usage-help broadcast. Any other code, or an unparsable

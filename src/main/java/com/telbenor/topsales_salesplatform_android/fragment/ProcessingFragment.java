@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.telbenor.topsales_salesplatform_android.R;
+import com.telbenor.topsales_salesplatform_android.app.TopSalesApplication;
 import com.telbenor.topsales_salesplatform_android.activity.ClientInformationActivityNew;
 import com.telbenor.topsales_salesplatform_android.activity.ProductDetailsActivity;
 import com.telbenor.topsales_salesplatform_android.adapter.ClientAllAdapter;
@@ -75,7 +76,8 @@ public class ProcessingFragment extends BaseFragment implements StickyListHeader
     private List<Integer> statusList = new ArrayList<>();
     private boolean is_reload = false;
     private List<Client> clientList = new ArrayList<>();
-    LocalBroadcastManager localBroadcastManager;
+    // Set now, as a load started with the view can reply before onActivityCreated.
+    LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(TopSalesApplication.getContext());
     BroadcastReceiver mBroadcastReceiver;
     private boolean isRegistReceiver = false;
 
