@@ -60,11 +60,10 @@ public class MainScreensTest extends UiTest {
         assertEquals(105, details.getIntExtra("productId", 0));
         pullDown(a, R.id.pull_refresh_list);
         waitUntil(() -> rows(list) == 10 && !refreshing(list));
-        whileBackendFails(() -> {
-            pullDown(a, R.id.pull_refresh_list);
-            waitToast("网络加载失败");
-            assertFalse(refreshing(list));
-        });
+        BackendServer.replyOnce("/product/selling", "");
+        pullDown(a, R.id.pull_refresh_list);
+        waitToast("网络加载失败");
+        assertFalse(refreshing(list));
     }
 
     @Test
@@ -84,11 +83,10 @@ public class MainScreensTest extends UiTest {
         ListView list = pullDown(a, R.id.lv_curren_sales);
         waitUntil(() -> TokenUtils.getToken(app()).isEmpty());
         assertFalse(refreshing(list));
-        whileBackendFails(() -> {
-            pullDown(a, R.id.lv_curren_sales);
-            waitToast("网络链接失败");
-            assertFalse(refreshing(list));
-        });
+        BackendServer.replyOnce("/order/selling", "");
+        pullDown(a, R.id.lv_curren_sales);
+        waitToast("网络链接失败");
+        assertFalse(refreshing(list));
     }
 
     @Test

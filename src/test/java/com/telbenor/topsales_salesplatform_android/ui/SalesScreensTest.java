@@ -31,6 +31,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import server.BackendServer;
+
 /** A product's customers and their stages, the recommendation records and the sales history. */
 public class SalesScreensTest extends UiTest {
 
@@ -59,11 +61,10 @@ public class SalesScreensTest extends UiTest {
         pullDown(a, R.id.iv_tuijian_recoder_item);
         waitToast("数据解析有误！");
         assertFalse(refreshing(list));
-        whileBackendFails(() -> {
-            pullDown(a, R.id.iv_tuijian_recoder_item);
-            waitToast("网络连接失败");
-            assertFalse(refreshing(list));
-        });
+        BackendServer.replyOnce("/sales/queryRecommend", "");
+        pullDown(a, R.id.iv_tuijian_recoder_item);
+        waitToast("网络连接失败");
+        assertFalse(refreshing(list));
     }
 
     @Test
@@ -131,10 +132,9 @@ public class SalesScreensTest extends UiTest {
         SalesSateAdapter customers = new SalesSateAdapter(a, new ArrayList<>(Arrays.asList(rated, fresh)), "", 105);
         Button next = (Button) customers.getView(1, customers.getView(0, null, list), list).findViewById(R.id.btn_next);
         assertEquals(a.getString(R.string.ui_presell), next.getText().toString());
-        whileBackendFails(() -> {
-            pullDown(a, R.id.lv_sales_state);
-            waitUntil(() -> !refreshing(list));
-        });
+        BackendServer.replyOnce("/order/sellStatus", "");
+        pullDown(a, R.id.lv_sales_state);
+        waitUntil(() -> !refreshing(list));
     }
 
     @Test

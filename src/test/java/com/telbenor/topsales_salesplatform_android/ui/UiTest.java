@@ -69,18 +69,6 @@ public abstract class UiTest extends AppTest {
         return ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0).getVisibility() == View.VISIBLE;
     }
 
-    /** Runs the step while every request fails: the backend can't load its data and answers 500. */
-    protected void whileBackendFails(Runnable step) {
-        System.setProperty("backend.seed", "stubs/server/missing.json");
-        BackendServer.reset();
-        try {
-            step.run();
-        } finally {
-            System.clearProperty("backend.seed");
-            BackendServer.reset();
-        }
-    }
-
     /** Registers a new user through the backend (password 123456) and logs in; returns the phone. */
     protected String newUser() {
         String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
