@@ -10,7 +10,7 @@ import com.telbenor.topsales_salesplatform_android.view.ShareDialogFragmentInvit
 
 public class AllMemberActivity extends BasicActivity {
 
-    public static final java.lang.String TAG = "AllMemberActivity";
+    public static final String TAG = "AllMemberActivity";
 
     private int teamId;
     @Override
