@@ -308,7 +308,7 @@ public class RecommendClientActivityNew extends BasicActivity implements OnDialo
                     ToastUtil.showToast("您还有" + count + "图片正在上传中");
                 } else {
                     // 如果图片上传失败
-                    if (allSuccess()) {
+                    if (hasFailedUpload()) {
                         dialogFragment = DialogHelper.getMessageDialog(getString(R.string.empty_str),
                                 getString(R.string.dialog_msg_when_pic_upload_failure), getString(R.string.yes), getString(R.string.no),
                                 getSupportFragmentManager(), IS_CONTINUE_UPLOAD_WHEN_FAILURE);
@@ -337,7 +337,7 @@ public class RecommendClientActivityNew extends BasicActivity implements OnDialo
     }
 
     // 有图片上传失败时返回true
-    private boolean allSuccess() {
+    private boolean hasFailedUpload() {
         for (int imageId : imageIdList) {
             if (imageId < 0) {
                 return true;
