@@ -277,10 +277,10 @@ public class QueryPersonInfoActivity extends BasicActivity implements OnDialogIn
      * The request code is also sent as "source", and the second argument is the extra key carrying
      * the current value. For example, the nickname row sends 1 and "updata_nick_name".
      */
-    private void openModifyPersonInfoActivity(int updataNickName, String updata_nick_name, String userNickname) {
+    private void openModifyPersonInfoActivity(int requestCode, String extraKey, String value) {
         Intent intent = new Intent(this, ModifyPersonInfoActivity.class);
-        intent.putExtra("source", updataNickName);
-        intent.putExtra(updata_nick_name, userNickname);
-        startActivityForResult(intent,updataNickName);
+        intent.putExtra("source", requestCode);
+        intent.putExtra(extraKey, value);
+        startActivityForResult(intent,requestCode);
     }
 }
