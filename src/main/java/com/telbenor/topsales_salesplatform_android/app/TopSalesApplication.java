@@ -135,8 +135,7 @@ public class TopSalesApplication extends Application {
                 .setOngoing(false)
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setSmallIcon(R.mipmap.ic_launcher);
-        Notification notification;
-        notification = mBuilder.build();
+        Notification notification = mBuilder.build();
         // Assigning flags replaces whatever flags the builder set. Auto-cancel removes the
         // notification when it is tapped.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
