@@ -126,7 +126,7 @@ public class TopSalesApplication extends Application {
                         .getSystemService(Context.NOTIFICATION_SERVICE);
         // 通知id,同一个id会覆盖之前的通知
         int notifyId = 2;
-        android.support.v4.app.NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
         mBuilder.setContentTitle(context.getString(R.string.app_name))
                 .setContentText(messageBody)
                 .setContentIntent(getDefalutIntent())
