@@ -154,7 +154,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         // new request.
         if (mAdapter != null) {
             mRecyclerView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter = getListAdapter();
             mRecyclerView.setAdapter(mAdapter);
@@ -164,7 +164,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
             }
             initFooterView();
             mState = 1;
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             requestData(false);
         }
     }
@@ -372,10 +372,10 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         // Page 0 with no cache shows the error layout. Otherwise the page steps back: failing page
         // 3 resets to 2, and the next scroll requests 3 again.
         if (mCurrentPage == 0 && !CacheManager.isExistDataCache(getActivity(), getCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mCurrentPage--;
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -400,12 +400,12 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
             mAdapter.addDatas(data);
             // 根据数据条数判断显示无数据还是隐藏状态布局
             if (mAdapter.getData().size() == 0) {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             if (baseBean != null && baseBean.code.equals("FAIL")) {
 
             }
