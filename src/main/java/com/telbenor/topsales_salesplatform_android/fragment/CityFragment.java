@@ -60,7 +60,7 @@ public class CityFragment extends BaseFragment{
         View rootView = View.inflate(mContext, R.layout.fragment_city, null);
         ButterKnife.bind(this, rootView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         mRecyclerView.setHasFixedSize(true);              //设置RecyclerView大小固定，当item有变化时大小不变，提高效率
         adapter = new CityAdapter(mContext, dataList);
         mRecyclerView.setAdapter(adapter);

@@ -66,7 +66,7 @@ public class RewardDesFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext,1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext,LinearLayoutManager.VERTICAL));
         mRecyclerView.setHasFixedSize(true);
         adapter = new RewardDesAdapter(mContext, dataList);
         mRecyclerView.setAdapter(adapter);
