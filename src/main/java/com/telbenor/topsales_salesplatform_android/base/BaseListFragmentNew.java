@@ -95,9 +95,9 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         return PAGE_SIZE;
     }
 
-    protected abstract ListEntity<T> parseList(String paramString);
+    protected abstract ListEntity<T> parseList(String result);
 
-    protected abstract ListEntity<T> readList(Serializable paramSerializable);
+    protected abstract ListEntity<T> readList(Serializable seri);
 
     protected abstract void sendRequestData();
 
