@@ -271,7 +271,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
     private void readCacheData(String cacheKey) {
         // Only one cache read runs at a time; a new read cancels the pending one.
         cancelReadCacheTask();
-        this.mCacheTask = new CacheTask(getActivity()).execute(new String[]{cacheKey});
+        this.mCacheTask = new CacheTask(getActivity()).execute(cacheKey);
     }
 
     private void cancelReadCacheTask() {
@@ -307,7 +307,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         // Only one parse runs at a time; a newer response cancels the older parse.
         cancelParserTask();
         this.mParserTask = new ParserTask(data);
-        this.mParserTask.execute(new Void[0]);
+        this.mParserTask.execute();
     }
 
     private void cancelParserTask() {
@@ -342,7 +342,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
                     baseBean = JsonUtil.parseJsonToBean(reponseData, BaseBean.class);
                 } else {
                     // Only a page with its list is saved, under the key of the current page.
-                    new SaveCacheTask(getActivity(), data, getCacheKey()).execute(new Void[0]);
+                    new SaveCacheTask(getActivity(), data, getCacheKey()).execute();
                 }
 
             } catch (Exception e) {
