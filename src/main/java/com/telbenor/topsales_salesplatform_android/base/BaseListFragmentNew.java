@@ -553,7 +553,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
                 // With no cache, the footer is hidden and an error is reported; loading still
                 // finishes so the state returns to idle.
                 hideFooterView();
-                executeOnLoadDataError((String) null);
+                executeOnLoadDataError(null);
             }
             executeOnLoadFinish();
         }

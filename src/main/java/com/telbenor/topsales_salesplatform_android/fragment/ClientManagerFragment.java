@@ -239,7 +239,7 @@ public class ClientManagerFragment extends BasicFragment {
             actvity.isToolbarVisible(true);
             // The prompt appears only when the fragment becomes visible, the user is logged in,
             // and the add button has never been used.
-            if(!(boolean)SharedPreferencesUtil.get(mContext,IS_HAVE_CLICK,false)){ //未点击过
+            if(!SharedPreferencesUtil.get(mContext,IS_HAVE_CLICK,false)){ //未点击过
                 if(!TextUtils.isEmpty(TokenUtils.getToken(mContext))){
                     showPrompt();
                 }

@@ -123,8 +123,8 @@ public class HomeFragmentNew extends BaseListFragmentNew<HomeBean.DataBean> {
 
     @Override
     protected void readBannerCacheData() {
-        showBanner((String) SharedPreferencesUtil.get(mContext, BANNER_CACHE_KEY, ""),
-                (String) SharedPreferencesUtil.get(mContext, CLASSIFICATION_CACHE_KEY, ""));
+        showBanner(SharedPreferencesUtil.get(mContext, BANNER_CACHE_KEY, ""),
+                SharedPreferencesUtil.get(mContext, CLASSIFICATION_CACHE_KEY, ""));
     }
 
     /**

@@ -13,9 +13,9 @@ public class ProcessingFragment$$ViewBinder<T extends ProcessingFragment> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.SwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
-    target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.SwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
+    target.mSwipeRefreshLayout = finder.castView(view, R.id.SwipeRefreshLayout, "field 'mSwipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.StickyListView, "field 'mStickyListView'");
-    target.mStickyListView = (StickyListHeadersListView) finder.castView(view, R.id.StickyListView, "field 'mStickyListView'");
+    target.mStickyListView = finder.castView(view, R.id.StickyListView, "field 'mStickyListView'");
   }
 
   @Override public void unbind(T target) {
