@@ -188,16 +188,16 @@ public class CaptainFragment extends BaseFragment{
         String month = String.valueOf(Integer.parseInt(date[1]));     //去掉月份前导零
         this.year = Integer.valueOf(year);
         this.month = Integer.valueOf(month);
-        mMonth.setText(String.valueOf(month + "月业绩（团队总佣金)"));
+        mMonth.setText(month + "月业绩（团队总佣金)");
         mCommission.setText(CommonUtils.format(groupAchievementInfo.performance));
         if (groupAchievementInfo.currentMonth){      //如果是当月业绩需要显示差距信息
             mReward.setVisibility(View.VISIBLE);
             // A null gap switches to the text that has no amount.
             if (groupAchievementInfo.performanceGap != null) {
-                mReward.setText(String.valueOf("差" + CommonUtils.format(groupAchievementInfo.performanceGap.doubleValue())
-                        + "元即奖励总佣金的" + groupAchievementInfo.gradient ));
+                mReward.setText("差" + CommonUtils.format(groupAchievementInfo.performanceGap.doubleValue())
+                        + "元即奖励总佣金的" + groupAchievementInfo.gradient );
             } else {
-                mReward.setText(String.valueOf("额外奖励佣金金额的" + groupAchievementInfo.gradient ));
+                mReward.setText("额外奖励佣金金额的" + groupAchievementInfo.gradient );
             }
         }else {
             mReward.setVisibility(View.GONE);
