@@ -158,8 +158,8 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
     private float measureHeight() {
         Activity activity = getActivity();
         Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
-        int kk = defaultDisplay.getWidth();
-        float height = kk / 1.286F;
+        int screenWidth = defaultDisplay.getWidth();
+        float height = screenWidth / 1.286F;
 
         ViewGroup.LayoutParams layoutParams = anchor.getLayoutParams();
         layoutParams.height = (int) height;
