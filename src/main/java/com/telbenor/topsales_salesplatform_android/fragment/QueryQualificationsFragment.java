@@ -59,11 +59,11 @@ public class QueryQualificationsFragment extends BasicFragment {
         } else {
             if (bean != null && bean.code.equals("FAIL")) {
 
-                final QueryQualificationBean finalBean2 = bean;
+                final QueryQualificationBean failBean = bean;
                 CommonUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TokenUtils.checkToken(finalBean2.descri, mContext);
+                        TokenUtils.checkToken(failBean.descri, mContext);
                         finishActivity();
                     }
                 });
