@@ -163,8 +163,8 @@ public class ApplyCreateGroupFragment extends BaseFragment {
 
         advantageIds.clear();
         // Selected tag positions follow dataList, and the ID sent is that advantage's own id.
-        for (int advantageId : dataSet) {
-            advantageIds.add(dataList.get(advantageId).id);
+        for (int position : dataSet) {
+            advantageIds.add(dataList.get(position).id);
         }
         LogUtils.e(TAG, "advantageIds:   " + advantageIds);
 
