@@ -183,7 +183,7 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
      * broadcast, and any other outcome does nothing. Both non-success cases return null.
      */
     private List<Client> parserData(String result) {
-        List<Client> clientList = null;
+        List<Client> resultList = null;
         ClientBean clientBean = JsonUtil.parseJsonToBean(result, ClientBean.class);
 
         if (clientBean != null && clientBean.code.equals("SUCCESS")) {
@@ -238,7 +238,7 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
             });
 
             refreshFragment();
-            clientList = this.clientList;
+            resultList = this.clientList;
 
         } else {
             if (clientBean != null && clientBean.code.equals("FAIL")) {
@@ -247,7 +247,7 @@ public class ClientAllFragment extends BaseFragment implements StickyListHeaders
                 localBroadcastManager.sendBroadcast(intent);
             }
         }
-        return clientList;
+        return resultList;
     }
 
     /**
