@@ -60,11 +60,10 @@ public class MemberFragment extends BaseFragment {
         } else if (memberBean != null && memberBean.code.equals("FAIL")) {
             // On "FAIL", descri is handed to checkToken and the hosting activity is closed, unless
             // the fragment has detached by then.
-            final MemberBean bean = memberBean;
             CommonUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    TokenUtils.checkToken(bean.descri, mContext);
+                    TokenUtils.checkToken(memberBean.descri, mContext);
                     if (getActivity() != null) getActivity().finish();
                 }
             });

@@ -29,8 +29,7 @@ public class OfflineSpreadFragment extends BaseListFragment<OfflineSpread.DataBe
     @Override
     protected void getBundle() {
         // A missing "pclsid_key" reads as 0.
-        int pclsId = getArguments().getInt("pclsid_key");
-        this.pclsId = pclsId;
+        pclsId = getArguments().getInt("pclsid_key");
     }
 
     @Override
