@@ -413,7 +413,7 @@ public class ClientInformationFragment extends BaseFragment implements ClientInf
                 Intent intent = new Intent(getActivity(), WebViewPage.class);
                 // Unfilled questionnaires open formUrl with the order id appended directly:
                 // formUrl "X" and id 57 give "X57". Filled ones open the fixed viewer URL. Any
-                // other fillIn starts WebViewActivity without a "uri" extra.
+                // other fillIn starts WebViewPage without a "uri" extra.
                 if (productOrder.fillIn == 0) {
                     intent.putExtra("uri", productOrder.formUrl + productOrder.productOrderId);
                 } else if (productOrder.fillIn == 1) {

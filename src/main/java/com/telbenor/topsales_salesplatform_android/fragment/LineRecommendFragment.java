@@ -208,7 +208,7 @@ public class LineRecommendFragment extends BasicFragment {
         Drawable verticalDivider = ContextCompat.getDrawable(mContext, R.drawable.divider_vertical);
         mRecyclerView.addItemDecoration(new DividerItemDecorationNew(verticalDivider));
         // The popup lists the same titleList, so an item's position equals its pager page index.
-        // The click at 182 relies on this.
+        // The item click below relies on this.
         ClassificationAdapter adapter = new ClassificationAdapter(titleList);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
