@@ -55,8 +55,8 @@ public class LineClassificationFragment extends BaseListFragment<OfflineSpread.D
 
 	@Override
 	protected void getBundle() {
-		// 00 is an octal literal equal to 0, the value used when no id was passed.
-		pclsId = getArguments().getInt("pclsid_key", 00);
+		// 0 is the value used when no id was passed.
+		pclsId = getArguments().getInt("pclsid_key", 0);
 	}
 
 	@Override
