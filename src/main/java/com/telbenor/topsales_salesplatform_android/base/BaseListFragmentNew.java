@@ -95,9 +95,9 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         return PAGE_SIZE;
     }
 
-    protected abstract ListEntity<T> parseList(String paramString);
+    protected abstract ListEntity<T> parseList(String result);
 
-    protected abstract ListEntity<T> readList(Serializable paramSerializable);
+    protected abstract ListEntity<T> readList(Serializable seri);
 
     protected abstract void sendRequestData();
 
@@ -154,7 +154,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         // new request.
         if (mAdapter != null) {
             mRecyclerView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         } else {
             mAdapter = getListAdapter();
             mRecyclerView.setAdapter(mAdapter);
@@ -164,7 +164,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
             }
             initFooterView();
             mState = 1;
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             requestData(false);
         }
     }
@@ -271,7 +271,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
     private void readCacheData(String cacheKey) {
         // Only one cache read runs at a time; a new read cancels the pending one.
         cancelReadCacheTask();
-        this.mCacheTask = new CacheTask(getActivity()).execute(new String[]{cacheKey});
+        this.mCacheTask = new CacheTask(getActivity()).execute(cacheKey);
     }
 
     private void cancelReadCacheTask() {
@@ -307,7 +307,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         // Only one parse runs at a time; a newer response cancels the older parse.
         cancelParserTask();
         this.mParserTask = new ParserTask(data);
-        this.mParserTask.execute(new Void[0]);
+        this.mParserTask.execute();
     }
 
     private void cancelParserTask() {
@@ -342,7 +342,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
                     baseBean = JsonUtil.parseJsonToBean(reponseData, BaseBean.class);
                 } else {
                     // Only a page with its list is saved, under the key of the current page.
-                    new SaveCacheTask(getActivity(), data, getCacheKey()).execute(new Void[0]);
+                    new SaveCacheTask(getActivity(), data, getCacheKey()).execute();
                 }
 
             } catch (Exception e) {
@@ -372,10 +372,10 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
         // Page 0 with no cache shows the error layout. Otherwise the page steps back: failing page
         // 3 resets to 2, and the next scroll requests 3 again.
         if (mCurrentPage == 0 && !CacheManager.isExistDataCache(getActivity(), getCacheKey())) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             mCurrentPage--;
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -400,12 +400,12 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
             mAdapter.addDatas(data);
             // 根据数据条数判断显示无数据还是隐藏状态布局
             if (mAdapter.getData().size() == 0) {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             if (baseBean != null && baseBean.code.equals("FAIL")) {
 
             }
@@ -553,7 +553,7 @@ public abstract class BaseListFragmentNew<T> extends BaseFragmentNew implements 
                 // With no cache, the footer is hidden and an error is reported; loading still
                 // finishes so the state returns to idle.
                 hideFooterView();
-                executeOnLoadDataError((String) null);
+                executeOnLoadDataError(null);
             }
             executeOnLoadFinish();
         }
