@@ -45,8 +45,7 @@ public class SalesSateAdapter extends BaseAdapter {
 
     public SalesSateAdapter(Context context, ArrayList<SalesStatusBean.Data.CustomerList> list, String token, int productId) {
         super();
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.list = list;
         this.token = token;
