@@ -378,7 +378,7 @@ public class SalesStatus extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 6) {
+            if (requestCode == SalesSateAdapter.PINGJIA_SUCCESS) {
                 int position = data.getIntExtra("position", -1);
                 customerList.remove(position);
                 salesSateAdapter.notifyDataSetChanged();
