@@ -133,14 +133,14 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
     /**
      * 网络请求
      */
-    private void getDataFromNet(Boolean temp) {
+    private void getDataFromNet(Boolean isPush) {
         HttpUtils httpUtils = new HttpUtils();
         // Setting both expiries to 0 makes every request hit the network instead of a cached
         // response.
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.configDefaultHttpCacheExpiry(0);
         // A reload empties the list first, so the page number below comes out as 1.
-        if (!temp) {
+        if (!isPush) {
             if (selling.size() != 0)
                 selling.clear();
             commodityAdapter.notifyDataSetChanged();

@@ -117,11 +117,11 @@ public class CurrentProcessFragment extends BaseFragment implements View.OnClick
         return "";
     }
 
-    private void requestDataFromNet(boolean temp) {
+    private void requestDataFromNet(boolean isPush) {
         HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(0);
         http.configDefaultHttpCacheExpiry(0);
-        if (!temp && simpleDate.size() != 0) {
+        if (!isPush && simpleDate.size() != 0) {
             simpleDate.clear();
             currentSalesAdapter.notifyDataSetChanged();
 
