@@ -48,7 +48,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
     private PullToRefreshListView pullToRefreshListView;
     private boolean hasNextPage;
     private int pageSize = 10;//请求数据页面可刷新个数
-    private String result1;
+    private String result;
     private ConvenientBanner convenientBanner;
     private boolean flag;
 
@@ -151,9 +151,9 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
         httpUtils.send(HttpRequest.HttpMethod.GET, "https://shop.example/product/selling?pageNum=" + (listItemSize / 10 + 1) + "&pageSize=" + String.valueOf(pageSize), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                result1 = responseInfo.result;
-                LogUtils.e("首页网络访问成功", result1);
-                parserData(result1);
+                result = responseInfo.result;
+                LogUtils.e("首页网络访问成功", result);
+                parserData(result);
             }
 
             @Override
