@@ -290,10 +290,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        MainActivity1 maintivity1=(MainActivity1)getActivity();
-        RadioButton mJinxuan =(RadioButton)maintivity1.findViewById(R.id.rb_commodity);
-        RadioButton mprogress =(RadioButton)maintivity1.findViewById(R.id.rb_current_process);
-        RadioButton mperson =(RadioButton)maintivity1.findViewById(R.id.rb_personal);
+        MainActivity1 mainActivity1=(MainActivity1)getActivity();
+        RadioButton mJinxuan =(RadioButton)mainActivity1.findViewById(R.id.rb_commodity);
+        RadioButton mprogress =(RadioButton)mainActivity1.findViewById(R.id.rb_current_process);
+        RadioButton mperson =(RadioButton)mainActivity1.findViewById(R.id.rb_personal);
         mJinxuan.setChecked(false);
         mprogress.setChecked(false);
         mperson.setChecked(true);
