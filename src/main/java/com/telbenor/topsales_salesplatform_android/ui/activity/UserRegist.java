@@ -91,8 +91,8 @@ public class UserRegist extends Activity implements View.OnClickListener {
                 break;
             case R.id.bt_identifycode_regist:
                 //注册页
-                if (et_phone.getText().toString().toString().length() < 11 ||
-                        et_phone.getText().toString().toString().length() > 11) {
+                if (et_phone.getText().toString().length() < 11 ||
+                        et_phone.getText().toString().length() > 11) {
                     ToastUtil.showToast("请填写正确的手机号码");
                     //震动
                     CommonUtils.shakePhone();
