@@ -81,8 +81,8 @@ public class UpdataPhone extends Activity implements View.OnClickListener {
                 break;
             case R.id.ibtn_getcode:
                 String newPhone = mNewPhone.getText().toString().trim();
-                int phone = newPhone.length();
-                if (phone != 11) {
+                int phoneLength = newPhone.length();
+                if (phoneLength != 11) {
                     ToastUtil.showToast("请填写正确的手机号码");
                     CommonUtils.shakePhone();
                     return;
