@@ -19,10 +19,10 @@ public class MyPagerAdapter extends PagerAdapter {
 	private ArrayList<String> Images;
 	private Handler mHandler;
 
-	public MyPagerAdapter(Activity activity, ArrayList<String> moiveImages, Handler mHandler) {
+	public MyPagerAdapter(Activity activity, ArrayList<String> imageUrls, Handler mHandler) {
 		mActivity = activity;
 		// The list is kept by reference, not copied.
-		Images = moiveImages;
+		Images = imageUrls;
 		this.mHandler = mHandler;
 	}
  
