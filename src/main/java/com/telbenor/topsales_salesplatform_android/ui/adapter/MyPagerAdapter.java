@@ -19,10 +19,10 @@ public class MyPagerAdapter extends PagerAdapter {
 	private ArrayList<String> Images;
 	private Handler mHandler;
 
-	public MyPagerAdapter(Activity activity, ArrayList<String> moiveImages, Handler mHandler) {
+	public MyPagerAdapter(Activity activity, ArrayList<String> imageUrls, Handler mHandler) {
 		mActivity = activity;
 		// The list is kept by reference, not copied.
-		Images = moiveImages;
+		Images = imageUrls;
 		this.mHandler = mHandler;
 	}
  
@@ -32,10 +32,10 @@ public class MyPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the image view itself as the page key, so identity comparison is
 		// enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

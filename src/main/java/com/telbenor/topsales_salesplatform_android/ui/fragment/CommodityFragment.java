@@ -48,7 +48,7 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
     private PullToRefreshListView pullToRefreshListView;
     private boolean hasNextPage;
     private int pageSize = 10;//请求数据页面可刷新个数
-    private String result1;
+    private String result;
     private ConvenientBanner convenientBanner;
     private boolean flag;
 
@@ -133,14 +133,14 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
     /**
      * 网络请求
      */
-    private void getDataFromNet(Boolean temp) {
+    private void getDataFromNet(Boolean isPush) {
         HttpUtils httpUtils = new HttpUtils();
         // Setting both expiries to 0 makes every request hit the network instead of a cached
         // response.
         httpUtils.configCurrentHttpCacheExpiry(0);
         httpUtils.configDefaultHttpCacheExpiry(0);
         // A reload empties the list first, so the page number below comes out as 1.
-        if (!temp) {
+        if (!isPush) {
             if (selling.size() != 0)
                 selling.clear();
             commodityAdapter.notifyDataSetChanged();
@@ -151,9 +151,9 @@ public class CommodityFragment extends BaseFragment implements AdapterView.OnIte
         httpUtils.send(HttpRequest.HttpMethod.GET, "https://shop.example/product/selling?pageNum=" + (listItemSize / 10 + 1) + "&pageSize=" + String.valueOf(pageSize), new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                result1 = responseInfo.result;
-                LogUtils.e("首页网络访问成功", result1);
-                parserData(result1);
+                result = responseInfo.result;
+                LogUtils.e("首页网络访问成功", result);
+                parserData(result);
             }
 
             @Override
