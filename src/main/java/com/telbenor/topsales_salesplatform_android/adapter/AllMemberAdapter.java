@@ -147,13 +147,13 @@ public class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.View
                 /**
                  * 当前业绩
                  */
-                holder.mCurrentAchievement.setText(String.valueOf(CommonUtils.format(dataBean.monthCommission)));
+                holder.mCurrentAchievement.setText(CommonUtils.format(dataBean.monthCommission));
 
 
                 /**
                  * 总业绩
                  */
-                holder.mTotalAchievement.setText(String.valueOf(CommonUtils.format(dataBean.totalCommission)));
+                holder.mTotalAchievement.setText(CommonUtils.format(dataBean.totalCommission));
 
 
                 /**

@@ -102,7 +102,7 @@ public class CaptainAdapter extends RecyclerView.Adapter<CaptainAdapter.ViewHold
                 holder.mMemberName.setText(memberAchievement.name);
                 holder.mContact.setText(memberAchievement.cellphone);
                 // The order count gets the suffix "单", so 12 is shown as "12单".
-                holder.mAmount.setText(String.valueOf(memberAchievement.productOrderNum + "单"));
+                holder.mAmount.setText(memberAchievement.productOrderNum + "单");
                 // Performance passes through CommonUtils.format before display.
                 holder.mAchievement.setText(CommonUtils.format(memberAchievement.memberPerformance));
                 break;

@@ -122,7 +122,7 @@ public class PicUploadAdapter extends BaseAdapter {
             holder.mask.setVisibility(View.GONE);
             holder.mUploadFail.setVisibility(View.GONE);
         } else { //上传中状态
-            holder.mProgress.setText(String.valueOf(progress + "%"));
+            holder.mProgress.setText(progress + "%");
             holder.mask.setVisibility(View.VISIBLE);
             holder.mUploadFail.setVisibility(View.GONE);
         }
