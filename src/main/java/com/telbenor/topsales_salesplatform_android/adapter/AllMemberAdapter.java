@@ -290,22 +290,22 @@ public class AllMemberAdapter extends RecyclerView.Adapter<AllMemberAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
             // 团队成员名字
-            mMemberName = (TextView) ButterKnife.findById(itemView, R.id.memberName);
+            mMemberName = ButterKnife.findById(itemView, R.id.memberName);
 
             // 电话
-            mContact = (TextView) ButterKnife.findById(itemView, R.id.contact);
+            mContact = ButterKnife.findById(itemView, R.id.contact);
 
             // 移除队员
-            mRemove = (ImageView) ButterKnife.findById(itemView, R.id.remove);
+            mRemove = ButterKnife.findById(itemView, R.id.remove);
 
             // 当前业绩
-            mCurrentAchievement = (TextView) ButterKnife.findById(itemView, R.id.currentAchievement);
+            mCurrentAchievement = ButterKnife.findById(itemView, R.id.currentAchievement);
 
             // 总业绩
-            mTotalAchievement = (TextView) ButterKnife.findById(itemView, R.id.totalAchievement);
+            mTotalAchievement = ButterKnife.findById(itemView, R.id.totalAchievement);
 
             // 打电话
-            mCall = (TextView) ButterKnife.findById(itemView, R.id.call);
+            mCall = ButterKnife.findById(itemView, R.id.call);
 
 
         }

@@ -131,16 +131,16 @@ public class CaptainAdapter extends RecyclerView.Adapter<CaptainAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             // 团队成员名字
-            mMemberName = (TextView) ButterKnife.findById(itemView, R.id.memberName);
+            mMemberName = ButterKnife.findById(itemView, R.id.memberName);
 
             // 电话
-            mContact = (TextView) ButterKnife.findById(itemView, R.id.contact);
+            mContact = ButterKnife.findById(itemView, R.id.contact);
 
             // 签单数
-            mAmount = (TextView) ButterKnife.findById(itemView, R.id.amount);
+            mAmount = ButterKnife.findById(itemView, R.id.amount);
 
             // 业绩
-            mAchievement = (TextView) ButterKnife.findById(itemView, R.id.achievement);
+            mAchievement = ButterKnife.findById(itemView, R.id.achievement);
 
         }
     }

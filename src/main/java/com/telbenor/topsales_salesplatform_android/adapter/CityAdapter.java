@@ -74,7 +74,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mProvinceName = (TextView) ButterKnife.findById(itemView, R.id.provinceName);
+            mProvinceName = ButterKnife.findById(itemView, R.id.provinceName);
         }
     }
 

@@ -1,13 +1,10 @@
 package com.telbenor.topsales_salesplatform_android.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
 import com.telbenor.topsales_salesplatform_android.R;
-import com.telbenor.topsales_salesplatform_android.view.CustomTextView;
 
 /**
  * Fills the ViewHolder fields by id. findRequiredView fails with an error naming the field if an
@@ -18,23 +15,23 @@ public class ClassificAdapter$ViewHolder$$ViewBinder<T extends ClassificAdapter.
     public void bind(ButterKnife.Finder finder, T target, Object source) {
 
         // 商品分类条目容器
-        View view = (View) finder.findRequiredView(source, R.id.classific_contain, "field 'mClassificContain'");
-        target.mClassificContain = (RelativeLayout) finder.castView(view, R.id.classific_contain, "field 'mClassificContain'");
+        View view = finder.findRequiredView(source, R.id.classific_contain, "field 'mClassificContain'");
+        target.mClassificContain = finder.castView(view, R.id.classific_contain, "field 'mClassificContain'");
 
         // 商品分类名称
-        view = (View) finder.findRequiredView(source, R.id.classific_name, "field 'mClassificName'");
-        target.mClassificName = (CustomTextView) finder.castView(view, R.id.classific_name, "field 'mClassificName'");
+        view = finder.findRequiredView(source, R.id.classific_name, "field 'mClassificName'");
+        target.mClassificName = finder.castView(view, R.id.classific_name, "field 'mClassificName'");
 
         // 商品分类商品数目
-        view = (View) finder.findRequiredView(source, R.id.classific_product_count, "field 'mClassificProductCount'");
-        target.mClassificProductCount = (CustomTextView) finder.castView(view, R.id.classific_product_count, "field 'mClassificProductCount'");
+        view = finder.findRequiredView(source, R.id.classific_product_count, "field 'mClassificProductCount'");
+        target.mClassificProductCount = finder.castView(view, R.id.classific_product_count, "field 'mClassificProductCount'");
 
         // 展示分类图片
-        view = (View) finder.findRequiredView(source, R.id.image, "field 'mImage'");
-        target.mImage = (ImageView) finder.castView(view, R.id.image, "field 'mImage'");
+        view = finder.findRequiredView(source, R.id.image, "field 'mImage'");
+        target.mImage = finder.castView(view, R.id.image, "field 'mImage'");
 
         // 遮罩层
-        view = (View) finder.findRequiredView(source, R.id.mask, "field 'mMask'");
+        view = finder.findRequiredView(source, R.id.mask, "field 'mMask'");
         // mMask is declared as a plain View, so no cast is needed.
         target.mMask = view;
     }

@@ -63,7 +63,7 @@ public class HomeAdapter extends BaseRecyclerAdapter<HomeBean.DataBean> {
         public MyHolder(View itemView) {
             super(itemView);
             //findView
-            productImage = (ImageView) ButterKnife.findById(itemView, R.id.RatioImageView);
+            productImage = ButterKnife.findById(itemView, R.id.RatioImageView);
         }
     }
 }

@@ -59,7 +59,7 @@ public class HomeAdapterNew extends BaseRecyclerAdapter<HomeBean.DataBean> {
         public MyHolder(View itemView) {
             super(itemView);
             //findView
-            productImage = (ImageView) ButterKnife.findById(itemView, R.id.RatioImageView);
+            productImage = ButterKnife.findById(itemView, R.id.RatioImageView);
         }
     }
 }
