@@ -21,10 +21,10 @@ public class CustomProgressDialog extends Dialog {
 		return show(context, false, true);
 	}
 	
-	public static CustomProgressDialog show(Context context, boolean b, boolean c) {
+	public static CustomProgressDialog show(Context context, boolean cancelableOnTouchOutside, boolean cancelable) {
 		dialog = new CustomProgressDialog(context);
-		dialog.setCanceledOnTouchOutside(b);
-		dialog.setCancelable(c);
+		dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
+		dialog.setCancelable(cancelable);
 		dialog.show();
 		return dialog;
 	}
