@@ -78,14 +78,14 @@ public class ClientInformationStateAdapter extends RecyclerView.Adapter<ClientIn
         if (position == 0) {
 
             //状态名称
-            String clientState1 =   productOrderLogFormBeanListBean.status;
+            String clientState =   productOrderLogFormBeanListBean.status;
 
 
 
             // Only this fixed status string turns the current row into the highlighted,
             // resubmittable state; any other status gets the blue styling. Position 0 is tested
             // before the last-row case, so a one-row list is styled only as the current state.
-            if ("\u5ba2\u6237\u7ebf\u7d22\u65e0\u6548".equals(clientState1)){
+            if ("\u5ba2\u6237\u7ebf\u7d22\u65e0\u6548".equals(clientState)){
                 //上线隐藏
                 holder.mUpLine.setVisibility(View.INVISIBLE);
                 //状态点
