@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>{
     private Context mContext;
-    private List<AreaBean.City> provinceList;
+    private List<AreaBean.City> cityList;
     onItemClickListener mOnItemClickListener; //声明自定义接口
 
 
-    public CityAdapter(Context context, List<AreaBean.City> provinceList) {
+    public CityAdapter(Context context, List<AreaBean.City> cityList) {
         mContext = context;
-        this.provinceList = provinceList;
+        this.cityList = cityList;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>{
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The tag is refreshed on every bind, and the click handler above depends on it.
         holder.itemView.setTag(position);
-        holder.mProvinceName.setText(provinceList.get(position).value);
+        holder.mProvinceName.setText(cityList.get(position).value);
     }
 
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return provinceList == null ? 0 : provinceList.size();
+        return cityList == null ? 0 : cityList.size();
     }
 
     public void setOnItemClickListener(onItemClickListener onItemClickListener) {
