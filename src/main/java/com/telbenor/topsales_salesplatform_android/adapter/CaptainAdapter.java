@@ -102,7 +102,7 @@ public class CaptainAdapter extends RecyclerView.Adapter<CaptainAdapter.ViewHold
                 holder.mMemberName.setText(memberAchievement.name);
                 holder.mContact.setText(memberAchievement.cellphone);
                 // The order count gets the suffix "单", so 12 is shown as "12单".
-                holder.mAmount.setText(String.valueOf(memberAchievement.productOrderNum + "单"));
+                holder.mAmount.setText(memberAchievement.productOrderNum + "单");
                 // Performance passes through CommonUtils.format before display.
                 holder.mAchievement.setText(CommonUtils.format(memberAchievement.memberPerformance));
                 break;
@@ -131,16 +131,16 @@ public class CaptainAdapter extends RecyclerView.Adapter<CaptainAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             // 团队成员名字
-            mMemberName = (TextView) ButterKnife.findById(itemView, R.id.memberName);
+            mMemberName = ButterKnife.findById(itemView, R.id.memberName);
 
             // 电话
-            mContact = (TextView) ButterKnife.findById(itemView, R.id.contact);
+            mContact = ButterKnife.findById(itemView, R.id.contact);
 
             // 签单数
-            mAmount = (TextView) ButterKnife.findById(itemView, R.id.amount);
+            mAmount = ButterKnife.findById(itemView, R.id.amount);
 
             // 业绩
-            mAchievement = (TextView) ButterKnife.findById(itemView, R.id.achievement);
+            mAchievement = ButterKnife.findById(itemView, R.id.achievement);
 
         }
     }
