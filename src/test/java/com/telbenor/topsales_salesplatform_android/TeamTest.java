@@ -109,6 +109,7 @@ public class TeamTest extends AppTest {
     @Test
     public void withAHeaderViewEachRowShowsAndRemovesItsOwnMember() {
         GroupActivity group = openTeam("13800000001");
+        waitUntil(() -> list(group) != null);
         RecyclerView achievements = list(group);
         waitUntil(() -> achievements.getChildCount() == 2);
         String first = name(achievements, 0), second = name(achievements, 1);
