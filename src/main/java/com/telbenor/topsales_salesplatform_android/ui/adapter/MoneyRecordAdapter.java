@@ -67,7 +67,7 @@ public class MoneyRecordAdapter extends BaseAdapter {
                 convertView = View.inflate(context, R.layout.item_moneyrecord_tixiansuccess, null);
             }
             viewHolder = ViewHolder.getHolder(convertView);
-            viewHolder.mMoneyRecordMoney.setText(String.valueOf(""+ list.get(position).deltaAmount));
+            viewHolder.mMoneyRecordMoney.setText(""+ list.get(position).deltaAmount);
 
         }
         String createTime = list.get(position).createTime;
